@@ -1,0 +1,38 @@
+package com.zalravik.SpinEngine;
+
+import android.graphics.Typeface;
+import com.zalravik.iEngine.AppView;
+
+/**
+ * A font from the assets. Alignment flags of both kinds share one flag space: 1, 2 and 4 align
+ * left, centre and right; 16 centres vertically, the default when no vertical flag is given.
+ */
+public class CSEFont
+{
+	public static int Text_AlignLeft = 1;
+	public static int Text_AlignCenter = 2;
+	public static int Text_AlignRight = 4;
+	public Typeface typeface = Typeface.DEFAULT;
+
+	public enum TextAlignment
+	{
+		kHAlignLeft(1), kHAlignCenter(2), kVAlignCenter(16);
+
+		private final int value;
+
+		TextAlignment(int value)
+		{
+			this.value = value;
+		}
+
+		public int getValue()
+		{
+			return value;
+		}
+	}
+
+	public void Create(String path)
+	{
+		typeface = Typeface.createFromAsset(AppView.GetInstance().getContext().getAssets(), path);
+	}
+}

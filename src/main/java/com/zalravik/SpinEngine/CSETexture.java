@@ -1,0 +1,67 @@
+package com.zalravik.SpinEngine;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import com.zalravik.iEngine.AppView;
+import java.io.InputStream;
+import java.util.HashMap;
+
+/** A Bitmap from the assets, kept by path; a path with no file gives an empty texture. */
+public class CSETexture
+{
+	private static final HashMap<String, CSETexture> loaded = new HashMap<String, CSETexture>();
+	public Bitmap bitmap = null;
+
+	public static CSETexture Get(String path)
+	{
+		CSETexture texture = loaded.get(path);
+		if (texture == null)
+		{
+			texture = new CSETexture();
+			try (InputStream in = AppView.GetInstance().getContext().getAssets().open(path))
+			{
+				texture.bitmap = BitmapFactory.decodeStream(in);
+			}
+			catch (Exception e)
+			{
+				texture.bitmap = null;
+			}
+			loaded.put(path, texture);
+		}
+		return texture;
+	}
+
+	public int Width()
+	{
+		return bitmap == null ? 0 : bitmap.getWidth();
+	}
+
+	public int Height()
+	{
+		return bitmap == null ? 0 : bitmap.getHeight();
+	}
+
+	/** Loads every image under assets/graphics, calling progress each time another step of them is done. */
+	public static void PreloadAtlasContent(float step, SECore.CSEEvent progress)
+	{
+		String[] names;
+		try
+		{
+			names = AppView.GetInstance().getContext().getAssets().list("graphics");
+		}
+		catch (Exception e)
+		{
+			names = new String[0];
+		}
+		float next = step;
+		for (int i = 0; i < names.length; i++)
+		{
+			Get("graphics/" + names[i]);
+			while ((i + 1f) / names.length >= next - 1e-6f && next <= 1 + 1e-6f)
+			{
+				next += step;
+				progress.Process();
+			}
+		}
+	}
+}
