@@ -5981,7 +5981,7 @@ void UpdateBetChangedText(int oldamount) {
         // Per-line bet, e.g. a bet of 20 over 20 paylines gives 1. apparitions must be at least 1,
         // since it indexes apparitions-1.
         if(divide) betAmount /= (float)reelSet.GetPaylineCount(); //bet per payline
-        winnings.value = WinMultiplier * betAmount * ItemSize.SymbolPayouts[ItemSize.PayLevel][symbolID][apparitions-1];
+        winnings.value = WinMultiplier * TempMultiplier * betAmount * ItemSize.SymbolPayouts[ItemSize.PayLevel][symbolID][apparitions-1];
         return winnings.value > 0;
     }
 
@@ -6737,7 +6737,7 @@ void UpdateBetChangedText(int oldamount) {
 		// indexes a live entry.
 		if(validPaylineCount != 0){
 			validPaylineCount = 0;
-			PaylineButtons[Paylines[currentPayline]].SetFlashing(false);
+			PaylineButtons[validPaylines[currentPayline]].SetFlashing(false);
 		}
 
 		featureStarted = 0;
@@ -6810,7 +6810,7 @@ void UpdateBetChangedText(int oldamount) {
 		FeatureStep = 0;
 		if(validPaylineCount != 0) {
 			validPaylineCount = 0;
-			PaylineButtons[Paylines[currentPayline]].SetFlashing(false);
+			PaylineButtons[validPaylines[currentPayline]].SetFlashing(false);
 			reelSet.FullHighlight();
 		}
 		
@@ -6864,7 +6864,7 @@ void UpdateBetChangedText(int oldamount) {
 		FeatureStep = 0;
 		if(validPaylineCount != 0) {
 			validPaylineCount = 0;
-			PaylineButtons[Paylines[currentPayline]].SetFlashing(false);
+			PaylineButtons[validPaylines[currentPayline]].SetFlashing(false);
 			reelSet.FullHighlight();
 		}
 		
