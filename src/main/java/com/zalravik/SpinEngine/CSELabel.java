@@ -6,8 +6,7 @@ import java.util.Locale;
 
 /**
  * A line of text in its bounds, in its font, colour (alpha, red, green, blue) and alignment.
- * Numeric captions are formatted with thousands separators and the digit count when auto format
- * is on.
+ * Numeric captions are shown with thousands separators and the digit count when auto format is on.
  */
 public class CSELabel extends CSEWindow
 {
@@ -34,9 +33,18 @@ public class CSELabel extends CSEWindow
 
 	public void SetCaption(float value)
 	{
-		if (autoFormat) caption = String.format(Locale.US, "%,." + digitCount + "f", value);
-		else if (value == (long)value) caption = String.valueOf((long)value);
-		else caption = String.valueOf(value);
+		caption = value == (long)value ? String.valueOf((long)value) : String.valueOf(value);
+	}
+
+	/** The caption as shown: a number is formatted when auto format is on, whenever it was set. */
+	private String Shown()
+	{
+		if (autoFormat)
+		{
+			try { return String.format(Locale.US, "%,." + digitCount + "f", Float.parseFloat(caption)); }
+			catch (NumberFormatException e) {}
+		}
+		return caption;
 	}
 
 	public void SetCaptionAutoFormat()
@@ -84,7 +92,7 @@ public class CSELabel extends CSEWindow
 	protected void OnDraw(TRenderer renderer)
 	{
 		super.OnDraw(renderer);
-		DrawText(renderer, caption, font, size, alignment, width, height, shadow ? shadowOffset : 0, shadowAlpha, colorA, colorR, colorG, colorB);
+		DrawText(renderer, Shown(), font, size, alignment, width, height, shadow ? shadowOffset : 0, shadowAlpha, colorA, colorR, colorG, colorB);
 	}
 
 	/** Writes text aligned by the flags within a width x height box at the window's origin. */

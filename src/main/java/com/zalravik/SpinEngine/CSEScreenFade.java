@@ -1,10 +1,33 @@
 package com.zalravik.SpinEngine;
 
-import com.zalravik.iEngine.*;
-import java.io.*;
+/** Darkens the whole screen, fires OnFadeFinish once it is black, then goes away. */
+public class CSEScreenFade extends CSEWindow
+{
+	private SECore.CSEEvent onFadeFinish = null;
 
-public class CSEScreenFade extends CSEWindow {
-	public CSEScreenFade() {}
-	public void SetFadeSpeed(float p0) {  }
-	public void SetOnFadeFinish(SECore.CSEEvent p0) {  }
+	public CSEScreenFade()
+	{
+		SetBounds(0, 0, (int)SECoreRendering.GetScreenWidth(), (int)SECoreRendering.GetScreenHeight());
+		SetBackgroundColor(1, 0, 0, 0);
+		alpha = 0;
+		FadeIn();
+	}
+
+	/** Alpha change per frame. */
+	public void SetFadeSpeed(float speed)
+	{
+		fadeSpeed = speed;
+	}
+
+	public void SetOnFadeFinish(SECore.CSEEvent event)
+	{
+		onFadeFinish = event;
+	}
+
+	@Override
+	protected void OnFadeEnd()
+	{
+		if (onFadeFinish != null) onFadeFinish.Process();
+		SECore.DestroyGameWindow(this);
+	}
 }

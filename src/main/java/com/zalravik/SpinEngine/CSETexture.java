@@ -53,15 +53,11 @@ public class CSETexture
 		{
 			names = new String[0];
 		}
-		float next = step;
+		int done = 0;
 		for (int i = 0; i < names.length; i++)
 		{
 			Get("graphics/" + names[i]);
-			while ((i + 1f) / names.length >= next - 1e-6f && next <= 1 + 1e-6f)
-			{
-				next += step;
-				progress.Process();
-			}
+			for (int due = (int)((i + 1f) / names.length / step + 0.001f); done < due; done++) progress.Process();
 		}
 	}
 }

@@ -36,7 +36,7 @@ public class SECore
 	private static final ArrayList<GlobalEvent> events = new ArrayList<GlobalEvent>();
 	private static HashMap<String, String> strings = null;
 	private static final Random random = new Random();
-	private static final Handler handler = new Handler(Looper.getMainLooper());
+	private static Handler handler = null;
 	private static final Runnable frame = new Runnable() { public void run() { Frame(); } };
 
 	private static class GlobalEvent
@@ -137,12 +137,15 @@ public class SECore
 	/** Keeps the load and unload events and starts the frame loop; load runs on the first frame. */
 	public static void Initialize(TPlatform platform, String title, int width, int height, boolean fullScreen, CSEEvent load, CSEEvent unload)
 	{
+		StopFrames();
+		SESound.StopAllMusic();
+		handler = new Handler(Looper.getMainLooper());
 		loadEvent = load;
 		unloadEvent = unload;
 		loaded = false;
 		paused = false;
 		touched = null;
-		GlobalTimer = null;
+		GlobalTimer = new CSETimer();
 		events.clear();
 		ResetActivityTimer();
 		StartFrames();
@@ -159,7 +162,7 @@ public class SECore
 	public static void StopFrames()
 	{
 		running = false;
-		handler.removeCallbacks(frame);
+		if (handler != null) handler.removeCallbacks(frame);
 	}
 
 	/** Stops the loop and the music and runs the unload event. */

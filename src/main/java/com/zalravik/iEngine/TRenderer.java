@@ -3,6 +3,7 @@ package com.zalravik.iEngine;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Typeface;
@@ -69,6 +70,12 @@ public class TRenderer
 	{
 		alpha = alphas.remove(alphas.size() - 1);
 		if (canvas != null) canvas.restore();
+	}
+
+	/** Limits drawing to path (local units) until the window's Pop. */
+	public void Clip(Path path)
+	{
+		if (canvas != null) canvas.clipPath(path);
 	}
 
 	/** Draws the source part of bitmap into x, y, w, h with the extra alpha a. */

@@ -1,0 +1,215 @@
+package com.zalravik.GoldenVault;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.zalravik.SpinEngine.CSEEmitter;
+import com.zalravik.SpinEngine.CSEFireworks;
+import com.zalravik.SpinEngine.CSESlicedDialog;
+import com.zalravik.SpinEngine.CSETexture;
+import com.zalravik.SpinEngine.CSEWindow;
+import com.zalravik.SpinEngine.SECore;
+import com.zalravik.iEngine.TVec2;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** High scores, credits and the idle attract of the main menu, and the fire and fireworks under them. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AttractTest
+{
+	/** Tracks an hour long: a short looping track makes ShadowMediaPlayer's messages double at each loop. */
+	@Before
+	public void Start()
+	{
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+		Play.controller = Robolectric.buildActivity(GoldenVault.class).setup();
+		Play.Wait(8000);
+	}
+
+	/** The alpha of a label's colour, which reveals a high-score row. */
+	private static float Alpha(CSEWindow label) throws Exception
+	{
+		Field field = CSEWindow.class.getDeclaredField("colorA");
+		field.setAccessible(true);
+		return field.getFloat(label);
+	}
+
+	private static int Revealed() throws Exception
+	{
+		int n = 0;
+		for (int i = 0; i < 10; i++)
+			if (SlotsGame.m.ScoreLabels[i] != null && SECore.IsChild(SlotsGame.m.ScoreLabels[i]) && Alpha(SlotsGame.m.ScoreLabels[i]) == 1) n++;
+		return n;
+	}
+
+	private static int NamesShown()
+	{
+		int n = 0;
+		for (int i = 0; i < 15; i++)
+			if (SlotsGame.m.CreditsNamesLabels[i].IsEnabled()) n++;
+		return n;
+	}
+
+	/** Job 13: HIGH SCORES slices the table in, the fire reveals one row per step, the close area slices it out. */
+	@Test
+	public void HighScoresRevealRowByRow() throws Exception
+	{
+		Play.Tap(616, 395);
+		CSESlicedDialog table = SlotsGame.m.HighScores;
+		assertTrue(SECore.IsChild(table));
+		int shown = 0;
+		for (int t = 0; t < 150 && shown < 10; t++)
+		{
+			Play.Wait(100);
+			int now = Revealed();
+			assertTrue("rows appear one at a time", now - shown <= 1);
+			shown = now;
+		}
+		assertEquals(10, shown);
+		Play.Wait(1000);
+		assertFalse("the spent fire is gone", SECore.IsChild(SlotsGame.m.scoreRevealer));
+		Play.Shot("highscores");
+		Play.Tap(400, 553);
+		Play.Wait(4000);
+		assertFalse(SECore.IsChild(table));
+	}
+
+	/** Job 16: idle on the menu, the high scores show after 60 s, the credits 60 s later, and they close themselves. */
+	@Test
+	public void IdleMenuShowsScoresThenCredits()
+	{
+		Play.Wait(61000);
+		CSESlicedDialog table = SlotsGame.m.HighScores;
+		assertTrue(SECore.IsChild(table));
+		Play.Wait(60000);
+		CSESlicedDialog credits = SlotsGame.m.CreditsScreen;
+		assertTrue(SECore.IsChild(credits));
+		Play.Wait(4000);
+		assertFalse(SECore.IsChild(table));
+		Play.Wait(25000);
+		assertNull(SlotsGame.m.CreditsScreen);
+		assertFalse(SECore.IsChild(credits));
+	}
+
+	/** Job 17: the credits of credits.xml show one name per step of the fire; the close area closes them. */
+	@Test
+	public void CreditsShowNamesOfCreditsXml() throws Exception
+	{
+		assertEquals(2, SlotsGame.m.CategoryCount);
+		assertEquals("Game", SlotsGame.m.CreditsNames[0][0]);
+		assertEquals(7, SlotsGame.m.NamesCount[0]);
+		Play.Wait(121000);
+		CSESlicedDialog credits = SlotsGame.m.CreditsScreen;
+		assertTrue(SECore.IsChild(credits));
+		int shown = 0;
+		for (int t = 0; t < 150 && shown < 7; t++)
+		{
+			Play.Wait(100);
+			int now = NamesShown();
+			assertTrue("names appear one at a time", now - shown <= 1);
+			shown = now;
+		}
+		assertEquals(7, shown);
+		Play.Shot("credits");
+		Play.Tap(144 + 260, 86 + 390);
+		Play.Wait(4000);
+		assertNull(SlotsGame.m.CreditsScreen);
+		assertFalse(SECore.IsChild(credits));
+	}
+
+	/** Each trajectory step is reported once, in order 0 to steps-1, also when one update passes several. */
+	@Test
+	public void FireReportsEachStepOnce()
+	{
+		CSEFireworks fire = new CSEFireworks();
+		CSEEmitter emitter = fire.GenerateFire(new TVec2(100, 100), new TVec2(-50, 0), new TVec2(50, 0), 5,
+				CSETexture.Get("graphics/image15.png"), new TVec2(0, 0), new TVec2(0, 300), 10);
+		emitter.SetPathSpeed(0.2f);
+		ArrayList<Integer> steps = new ArrayList<Integer>();
+		emitter.SetOnTrajectoryStep(new SECore.CSEEmitterEvent()
+		{
+			@Override
+			public void Process(CSEEmitter e)
+			{
+				steps.add(e.GetCurrentTrajectoryStep());
+			}
+		});
+		fire.Update(20);
+		assertEquals(0, steps.size());
+		fire.Update(1000);
+		assertEquals(Arrays.asList(0, 1), steps);
+		fire.Update(10000);
+		fire.Update(1000);
+		assertEquals(Arrays.asList(0, 1, 2, 3, 4, 5, 6, 7, 8, 9), steps);
+	}
+
+	/** A fireworks window stays while an emitter may emit or a particle lives, then leaves the tree. */
+	@Test
+	public void SpentFireworksLeaveTheTree()
+	{
+		CSEFireworks sparkle = new CSEFireworks();
+		SECore.AdoptChild(sparkle);
+		CSEEmitter star = sparkle.GenerateStar(300, 500, 15, CSETexture.Get("graphics/star3.png"));
+		star.SetParticleLifetime(1500);
+		star.SetSingleShot(true);
+		sparkle.Update(20);
+		sparkle.Update(1400);
+		assertTrue(SECore.IsChild(sparkle));
+		sparkle.Update(200);
+		assertFalse(SECore.IsChild(sparkle));
+
+		CSEFireworks fire = new CSEFireworks();
+		SECore.AdoptChild(fire);
+		CSEEmitter burning = fire.GenerateFire(new TVec2(100, 100), new TVec2(-50, 0), new TVec2(50, 0), 5,
+				CSETexture.Get("graphics/image15.png"), new TVec2(0, 0), new TVec2(0, 300), 10);
+		burning.SetParticleLifetime(250);
+		fire.Update(20000);
+		assertTrue("a burning fire stays", SECore.IsChild(fire));
+		burning.KillSlowly();
+		fire.Update(200);
+		assertTrue(SECore.IsChild(fire));
+		fire.Update(100);
+		assertFalse(SECore.IsChild(fire));
+	}
+
+	/** Pages of 15 repeat the category title, the next category starts on a new page, the last one ends the credits. */
+	@Test
+	public void CreditsPagesAndCategoriesAdvance()
+	{
+		SlotsGame m = SlotsGame.m;
+		String[] first = new String[21];
+		first[0] = "First";
+		for (int i = 1; i < 21; i++) first[i] = "Name " + i;
+		m.CreditsNames = new String[][] { first, { "Second", "A", "B", "C" } };
+		m.NamesCount = new int[] { 21, 4 };
+		m.CategoryCount = 2;
+		m.CreditsClick();
+		m.OnCreditsSliceLand(4);
+		assertNotNull(m.CreditsFireworks);
+		Play.Wait(5500);
+		assertEquals(15, m.CurrentName);
+		assertEquals(15, NamesShown());
+		Play.Wait(8000);
+		assertEquals(0, m.CurrentCategory);
+		assertEquals(30, m.CurrentName);
+		assertEquals("title and names 15 to 20", 7, NamesShown());
+		Play.Wait(5000);
+		assertEquals(1, m.CurrentCategory);
+		assertEquals(4, NamesShown());
+		Play.Wait(4000);
+		assertNull(m.CreditsScreen);
+		assertEquals(0, m.CurrentName);
+	}
+}

@@ -1,0 +1,55 @@
+package com.zalravik.GoldenVault;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.zalravik.SpinEngine.SECore;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Jobs 1 and 2: the start to the main menu, and PLAY to the game screen. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest
+{
+	@Before
+	public void Start()
+	{
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		Play.controller = Robolectric.buildActivity(GoldenVault.class).setup();
+		Play.Wait(3000);
+	}
+
+	@Test
+	public void StartShowsTheMainMenuAfterTheLoadingBar()
+	{
+		SlotsGame game = SlotsGame.m;
+		// About 80 progress calls grow the bar from 1 by 3.275 each up to its cap of 262.
+		assertEquals(262, game.loadingStep, 0.001f);
+		assertTrue(SECore.IsChild(game.background));
+		assertTrue(SECore.IsChild(game.playButton));
+		assertTrue(SECore.IsChild(game.helpButton));
+		assertTrue(SECore.IsChild(game.versionLabel));
+		assertNotNull(game.reelSet);
+	}
+
+	@Test
+	public void PlayFadesIntoTheGameScreen()
+	{
+		Play.Tap(616, 255);
+		Play.Wait(3000);
+		SlotsGame game = SlotsGame.m;
+		assertFalse(SECore.IsChild(game.playButton));
+		assertTrue(SECore.IsChild(game.spinButton));
+		assertTrue(SECore.IsChild(game.ScoreLabel));
+		assertTrue(SECore.IsChild(game.VaultCashLabel));
+		assertTrue(SECore.IsChild(game.PaylineButtons[25]));
+	}
+}
