@@ -19,22 +19,18 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** High scores, credits and the idle attract of the main menu, and the fire and fireworks under them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AttractTest
 {
-	/** Tracks an hour long: a short looping track makes ShadowMediaPlayer's messages double at each loop. */
 	@Before
 	public void Start()
 	{
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
-		Play.controller = Robolectric.buildActivity(GoldenVault.class).setup();
+		Play.Launch();
 		Play.Wait(8000);
 	}
 
@@ -58,7 +54,7 @@ public class AttractTest
 	{
 		int n = 0;
 		for (int i = 0; i < 15; i++)
-			if (SlotsGame.m.CreditsNamesLabels[i].IsEnabled()) n++;
+			if (SECore.IsChild(SlotsGame.m.CreditsNamesLabels[i]) && SlotsGame.m.CreditsNamesLabels[i].IsEnabled()) n++;
 		return n;
 	}
 
@@ -110,7 +106,8 @@ public class AttractTest
 		assertEquals(2, SlotsGame.m.CategoryCount);
 		assertEquals("Game", SlotsGame.m.CreditsNames[0][0]);
 		assertEquals(7, SlotsGame.m.NamesCount[0]);
-		Play.Wait(121000);
+		Play.Wait(61000);
+		for (int t = 0; t < 700 && SlotsGame.m.CreditsScreen == null; t++) Play.Wait(100);
 		CSESlicedDialog credits = SlotsGame.m.CreditsScreen;
 		assertTrue(SECore.IsChild(credits));
 		int shown = 0;
@@ -196,8 +193,8 @@ public class AttractTest
 		m.NamesCount = new int[] { 21, 4 };
 		m.CategoryCount = 2;
 		m.CreditsClick();
-		m.OnCreditsSliceLand(4);
-		assertNotNull(m.CreditsFireworks);
+		for (int t = 0; t < 50 && m.CreditsFireworks == null; t++) Play.Wait(100);
+		assertNotNull("slice 4 landed and lit the fire", m.CreditsFireworks);
 		Play.Wait(5500);
 		assertEquals(15, m.CurrentName);
 		assertEquals(15, NamesShown());

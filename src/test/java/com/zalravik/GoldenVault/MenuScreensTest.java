@@ -25,10 +25,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Jobs 10, 11, 12, 14 and 22 (exit dialog, options, stats, help, keeping progress) and the rules under them. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,8 +36,7 @@ public class MenuScreensTest
 	@Before
 	public void Start()
 	{
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		Play.controller = Robolectric.buildActivity(GoldenVault.class).setup();
+		Play.Launch();
 		Play.Wait(3000);
 	}
 

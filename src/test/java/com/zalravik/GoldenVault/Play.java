@@ -36,7 +36,16 @@ public class Play
 	@Before
 	public void Start()
 	{
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		Launch();
+	}
+
+	/**
+	 * Builds GoldenVault as Android does. Robolectric's MediaPlayer needs media info for the music;
+	 * an hour-long track keeps a looping one from flooding the looper on long waits.
+	 */
+	static void Launch()
+	{
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		controller = Robolectric.buildActivity(GoldenVault.class).setup();
 	}
 

@@ -9,10 +9,8 @@ import com.zalravik.SpinEngine.SECore;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Jobs 1 and 2: the start to the main menu, and PLAY to the game screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,8 +20,7 @@ public class StartTest
 	@Before
 	public void Start()
 	{
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		Play.controller = Robolectric.buildActivity(GoldenVault.class).setup();
+		Play.Launch();
 		Play.Wait(3000);
 	}
 
