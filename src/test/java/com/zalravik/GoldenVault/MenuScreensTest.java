@@ -198,7 +198,7 @@ public class MenuScreensTest
 		SlotsGame.m.Score[0] = 4321;
 		Play.controller.pause().stop().destroy();
 		ItemSize.PayLevel = 1;
-		Play.controller = Robolectric.buildActivity(GoldenVault.class).setup();
+		Play.Launch();
 		Play.Wait(3000);
 		SlotsGame game = SlotsGame.m;
 		assertFalse(game.winCounterOn[0]);
@@ -250,7 +250,7 @@ public class MenuScreensTest
 			{
 				out.write("<xml><player name=\"x\" reels=\"6".getBytes(StandardCharsets.UTF_8));
 			}
-		Play.controller = Robolectric.buildActivity(GoldenVault.class).setup();
+		Play.Launch();
 		Play.Wait(3000);
 		game = SlotsGame.m;
 		assertEquals("Player", game.PlayerName[0]);

@@ -119,6 +119,6 @@ public class Play
 	static void Restart()
 	{
 		controller.pause().stop().destroy();
-		controller = Robolectric.buildActivity(GoldenVault.class).setup();
+		Launch();
 	}
 }

@@ -11,10 +11,8 @@ import com.zalravik.SpinEngine.SECore;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Reels, paylines, bets, autoplay and the paytable, played through GoldenVault. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,8 +26,7 @@ public class ReelsTest
 	@Before
 	public void Start()
 	{
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		Play.controller = Robolectric.buildActivity(GoldenVault.class).setup();
+		Play.Launch();
 		Play.Wait(8000);
 		m = SlotsGame.m;
 		reels = m.reelSet;
