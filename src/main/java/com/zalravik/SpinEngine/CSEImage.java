@@ -3,6 +3,7 @@ package com.zalravik.SpinEngine;
 import android.graphics.Rect;
 import com.zalravik.iEngine.TRect;
 import com.zalravik.iEngine.TRenderer;
+import com.zalravik.iEngine.TWindow;
 import java.util.ArrayList;
 
 /**
@@ -146,12 +147,13 @@ public class CSEImage extends CSEWindow
 
 	public void SetFlashing(boolean on)
 	{
-		flashing = on;
+		SetFlashing(on, flashSpeed);
 	}
 
-	/** Flashes, the alpha changing by speed each frame. */
+	/** Flashes, the alpha changing by speed each frame; stopping a flash shows the image fully again. */
 	public void SetFlashing(boolean on, float speed)
 	{
+		if (flashing && !on) alpha = 1;
 		flashing = on;
 		flashSpeed = speed;
 	}
@@ -201,10 +203,19 @@ public class CSEImage extends CSEWindow
 		return null;
 	}
 
+	/** A shown image takes the touches on it, so one laid over another (a greyed safe) covers its hotspots. */
 	@Override
 	protected boolean TakesTouch(float px, float py)
 	{
-		return HotspotAt(px, py) != null || super.TakesTouch(px, py);
+		return HotspotAt(px, py) != null || Shown() && Contains(px, py) || super.TakesTouch(px, py);
+	}
+
+	/** True while the image has a picture and neither it nor a parent is faded out. */
+	private boolean Shown()
+	{
+		for (TWindow w = this; w != null; w = w.parent)
+			if (w.alpha <= 0) return false;
+		return imageSet.texture != null && imageSet.texture.bitmap != null;
 	}
 
 	@Override
