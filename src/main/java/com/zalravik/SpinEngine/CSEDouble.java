@@ -1,6 +1,7 @@
 package com.zalravik.SpinEngine;
 
 import android.graphics.Paint;
+import android.graphics.Rect;
 import com.zalravik.iEngine.TPoint;
 import com.zalravik.iEngine.TRect;
 import com.zalravik.iEngine.TRenderer;
@@ -291,7 +292,7 @@ public class CSEDouble extends CSEWindow
 	protected void OnDraw(TRenderer renderer)
 	{
 		super.OnDraw(renderer);
-		if (background != null) renderer.DrawBitmap(background.bitmap, new android.graphics.Rect(0, 0, background.Width(), background.Height()), 0, 0, width, height, 1);
+		if (background != null) renderer.DrawBitmap(background.bitmap, new Rect(0, 0, background.Width(), background.Height()), 0, 0, width, height, 1);
 		if (card < 0) DrawFrame(renderer, turnImages[0], 0, displayRect);
 		else DrawFrame(renderer, turnImages[card], state == State.Turn ? (int)(stateTime / TURN_FRAME_TIME) : TurnFrames() - 1, turnRect);
 		if (exitImage != null && exitImage.texture.bitmap != null) DrawFrame(renderer, exitImage, 0, exitRect);

@@ -159,15 +159,15 @@ public class CSERealRoulette extends CSEWindow
 		state = State.Spin;
 	}
 
-	/** Steps the wheel, slower as it nears its number; a lost stake shows for a while, then ends. */
+	/** Steps the wheel a pocket a frame at most, slower as it nears its number; a lost stake shows for a while, then ends. */
 	@Override
 	protected void OnUpdate(long ms)
 	{
 		super.OnUpdate(ms);
 		stateTime += ms;
-		while (state == State.Spin && stateTime >= 20 + 400 / (stepsLeft + 1))
+		if (state == State.Spin && stateTime >= 400 / (stepsLeft + 1))
 		{
-			stateTime -= 20 + 400 / (stepsLeft + 1);
+			stateTime = 0;
 			pocket = (pocket + 1) % WHEEL.length;
 			if (--stepsLeft == 0) Stop();
 		}

@@ -268,7 +268,7 @@ public class CSEReelSet extends CSEWindow
 		for (int i = 0; i < reelCount; i++) Fill(i, visibleSymbols);
 	}
 
-	/** Fills rows from..height-1 of reel from a shuffled bag holding each symbol its limit times. */
+	/** Fills rows from..height-1 of reel from a bag holding each symbol its limit times, shuffled by the engine's draws. */
 	private void Fill(int reel, int from)
 	{
 		ArrayList<Integer> bag = new ArrayList<Integer>();
@@ -276,7 +276,7 @@ public class CSEReelSet extends CSEWindow
 			for (int k = MaxShows(s, reel); k > 0; k--) bag.add(s);
 		for (int j = 0; j < from; j++) bag.remove((Integer)GetSymbolID(reel, j));
 		if (bag.isEmpty()) return;
-		Collections.shuffle(bag);
+		for (int k = bag.size() - 1; k > 0; k--) Collections.swap(bag, k, (int)SECore.RANDOM(k + 1));
 		for (int j = from; j < reelHeight; j++) SetReelItem(reel, j, bag.get((j - from) % bag.size()));
 	}
 

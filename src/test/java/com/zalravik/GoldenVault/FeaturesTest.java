@@ -141,6 +141,9 @@ public class FeaturesTest
 		Until(() -> reels.GetSymbolID(2, 0) >= 22, 15000);
 		for (int j = 0; j < 3; j++) assertTrue(reels.GetSymbolID(2, j) >= 22 && reels.GetSymbolID(2, j) <= 29);
 		Play.Shot("vault-golden-safes");
+		// Bonus spins or the jackpot that a golden safe may add are not this test's path.
+		m.RemainingSpins = 0;
+		m.ActivateJackpot = false;
 		Until(() -> !m.FeatureActive, 40000);
 		assertEquals(1, m.WinMultiplier, 0);
 		assertEquals(15, reels.GetSymbolCount());

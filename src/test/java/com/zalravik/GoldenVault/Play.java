@@ -9,9 +9,12 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import com.zalravik.SpinEngine.SECore;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Random;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,20 +36,31 @@ public class Play
 {
 	static ActivityController<GoldenVault> controller;
 
-	@Before
-	public void Start()
-	{
-		Launch();
-	}
-
 	/**
 	 * Builds GoldenVault as Android does. Robolectric's MediaPlayer needs media info for the music;
 	 * an hour-long track keeps a looping one from flooding the looper on long waits.
 	 */
-	static void Launch()
+	@Before
+	public void Start()
 	{
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		controller = Robolectric.buildActivity(GoldenVault.class).setup();
+	}
+
+	/** Starts the game for a test as Start does, the engine's draws seeded so that each run takes the same branches. */
+	static void Launch()
+	{
+		try
+		{
+			Field random = SECore.class.getDeclaredField("random");
+			random.setAccessible(true);
+			((Random)random.get(null)).setSeed(8);
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new AssertionError(e);
+		}
+		new Play().Start();
 	}
 
 	@Test
@@ -119,6 +133,6 @@ public class Play
 	static void Restart()
 	{
 		controller.pause().stop().destroy();
-		Launch();
+		new Play().Start();
 	}
 }
