@@ -86,6 +86,11 @@ public class ReelsTest
 	public void playShowsTheReels()
 	{
 		Game();
+		assertFalse(SECore.IsChild(m.playButton));
+		assertTrue(SECore.IsChild(m.spinButton));
+		assertTrue(SECore.IsChild(m.ScoreLabel));
+		assertTrue(SECore.IsChild(m.VaultCashLabel));
+		assertTrue(SECore.IsChild(m.PaylineButtons[25]));
 		assertTrue(reels.IsEnabled());
 		assertEquals(50, reels.x, 0);
 		assertEquals(132, reels.y, 0);

@@ -1,7 +1,6 @@
 package com.zalravik.GoldenVault;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 1 and 2: the start to the main menu, and PLAY to the game screen. */
+/** Job 1: the start, through the loading bar, to the main menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest
@@ -35,18 +34,5 @@ public class StartTest
 		assertTrue(SECore.IsChild(game.helpButton));
 		assertTrue(SECore.IsChild(game.versionLabel));
 		assertNotNull(game.reelSet);
-	}
-
-	@Test
-	public void PlayFadesIntoTheGameScreen()
-	{
-		Play.Tap(616, 255);
-		Play.Wait(3000);
-		SlotsGame game = SlotsGame.m;
-		assertFalse(SECore.IsChild(game.playButton));
-		assertTrue(SECore.IsChild(game.spinButton));
-		assertTrue(SECore.IsChild(game.ScoreLabel));
-		assertTrue(SECore.IsChild(game.VaultCashLabel));
-		assertTrue(SECore.IsChild(game.PaylineButtons[25]));
 	}
 }
