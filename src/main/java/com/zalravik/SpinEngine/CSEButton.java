@@ -11,7 +11,7 @@ import com.zalravik.iEngine.TRenderer;
 public class CSEButton extends CSEWindow
 {
 	private final CSEImageSet imageSet = new CSEImageSet(null, 0, 0);
-	private int normalID = 0, mouseoverID = 0, mousedownID = 0, disabledID = 0;
+	private int normalID = 0, mousedownID = 0, disabledID = 0;
 	private boolean active = true, pressed = false;
 	private SECore.CSEEvent onClick = null;
 	private SECore.CSEMouseEvent onMouseDown = null;
@@ -38,10 +38,8 @@ public class CSEButton extends CSEWindow
 		normalID = id;
 	}
 
-	public void SetMouseoverID(int id)
-	{
-		mouseoverID = id;
-	}
+	/** A touch screen has no mouse-over, so this frame is never shown. */
+	public void SetMouseoverID(int id) {}
 
 	public void SetMousedownID(int id)
 	{

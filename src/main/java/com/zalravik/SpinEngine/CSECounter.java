@@ -65,7 +65,7 @@ public class CSECounter extends CSEWindow
 		if (current == target) return;
 		// Large amounts count faster, so no count lasts much longer than a few seconds.
 		float step = Math.max(speed, Math.abs(target - current) / 1000f) * ms;
-		current = Math.abs(target - current) <= step ? target : current + Math.signum(target - current) * step;
+		current = Approach(current, target, step);
 	}
 
 	@Override

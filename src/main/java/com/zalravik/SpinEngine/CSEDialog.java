@@ -1,7 +1,6 @@
 package com.zalravik.SpinEngine;
 
 import com.zalravik.iEngine.TRenderer;
-import com.zalravik.iEngine.TWindow;
 
 /**
  * Pop-up window. PopIn shows it and moves it from its bounds to the target coordinate along its
@@ -34,7 +33,7 @@ public class CSEDialog extends CSEWindow
 	/** A dialog given no other bounds covers the screen. */
 	public CSEDialog()
 	{
-		SetBounds(0, 0, (int)SECoreRendering.GetScreenWidth(), (int)SECoreRendering.GetScreenHeight());
+		CoverScreen();
 	}
 
 	/** autoDelete: the dialog is destroyed once it has popped out. */
@@ -144,8 +143,7 @@ public class CSEDialog extends CSEWindow
 	protected void OnUpdate(long ms)
 	{
 		super.OnUpdate(ms);
-		float step = backSpeed * ms / SECore.FRAME_DELAY;
-		backLevel = backLevel < backTarget ? Math.min(backTarget, backLevel + step) : Math.max(backTarget, backLevel - step);
+		backLevel = Approach(backLevel, backTarget, backSpeed * ms / SECore.FRAME_DELAY);
 		if (moving)
 		{
 			elapsed += ms;
@@ -163,8 +161,7 @@ public class CSEDialog extends CSEWindow
 	protected boolean Transition(long ms)
 	{
 		boolean vertical = direction == DialogDirection.Dialog_TopToBottom;
-		float to = in ? target : start, now = vertical ? y : x, step = popupSpeed * ms / (float)SECore.FRAME_DELAY;
-		now = now < to ? Math.min(to, now + step) : Math.max(to, now - step);
+		float to = in ? target : start, now = Approach(vertical ? y : x, to, popupSpeed * ms / (float)SECore.FRAME_DELAY);
 		if (vertical) y = now;
 		else x = now;
 		return now == to;
@@ -212,6 +209,6 @@ public class CSEDialog extends CSEWindow
 		if (borderX > 0 || borderY > 0) renderer.FillRect(-borderX, -borderY, width + 2 * borderX, height + 2 * borderY, 0.6f, 0, 0, 0);
 		if (opaque) renderer.FillRect(0, 0, width, height, 1, 0, 0, 0);
 		OnDraw(renderer);
-		for (TWindow child : children.toArray(new TWindow[0])) child.Draw(renderer);
+		DrawChildren(renderer);
 	}
 }

@@ -1,7 +1,6 @@
 package com.zalravik.SpinEngine;
 
 import android.graphics.Paint;
-import android.graphics.Rect;
 import com.zalravik.iEngine.TPoint;
 import com.zalravik.iEngine.TRect;
 import com.zalravik.iEngine.TRenderer;
@@ -25,9 +24,9 @@ public class CSEDouble extends CSEWindow
 	private static final int TURN_FRAME_TIME = 60;
 	private static final int LOSS_SHOW_TIME = 1000;
 
-	private CSETexture background = null, noHistory = null;
+	private CSETexture background = null;
 	private final CSEImageSet[] turnImages = new CSEImageSet[4];
-	private CSEImageSet historyImages = null, exitImage = null;
+	private CSEImageSet historyImages = null, noHistory = null, exitImage = null;
 	private TRect redRect, blackRect, exitRect, displayRect, turnRect, historyRect;
 	private final TRect[] suitRects = new TRect[4];
 	private TPoint colorWinPosition, suitWinPosition;
@@ -49,7 +48,7 @@ public class CSEDouble extends CSEWindow
 
 	public CSEDouble()
 	{
-		SetBounds(0, 0, (int)SECoreRendering.GetScreenWidth(), (int)SECoreRendering.GetScreenHeight());
+		CoverScreen();
 	}
 
 	/** Stakes winnings, which the gamble changes in place, and waits for a pick. */
@@ -115,7 +114,7 @@ public class CSEDouble extends CSEWindow
 	/** Shown in the history cells that hold no card yet. */
 	public void SetNoHistoryImage(CSETexture texture)
 	{
-		noHistory = texture;
+		noHistory = new CSEImageSet(texture, 0, 0);
 	}
 
 	/** Drawn over the exit rect, when the texture has a picture. */
@@ -292,16 +291,16 @@ public class CSEDouble extends CSEWindow
 	protected void OnDraw(TRenderer renderer)
 	{
 		super.OnDraw(renderer);
-		if (background != null) renderer.DrawBitmap(background.bitmap, new Rect(0, 0, background.Width(), background.Height()), 0, 0, width, height, 1);
+		if (background != null) renderer.DrawBitmap(background.bitmap, null, 0, 0, width, height, 1);
 		if (card < 0) DrawFrame(renderer, turnImages[0], 0, displayRect);
 		else DrawFrame(renderer, turnImages[card], state == State.Turn ? (int)(stateTime / TURN_FRAME_TIME) : TurnFrames() - 1, turnRect);
-		if (exitImage != null && exitImage.texture.bitmap != null) DrawFrame(renderer, exitImage, 0, exitRect);
+		DrawFrame(renderer, exitImage, 0, exitRect);
 		for (int i = 0; historyRect != null && i < HISTORY_SIZE; i++)
 		{
 			int w = historyRect.x2 - historyRect.x1;
 			TRect cell = new TRect(historyRect.x1 + i * w, historyRect.y1, historyRect.x2 + i * w, historyRect.y2);
 			if (i < history.size()) DrawFrame(renderer, historyImages, history.get(i), cell);
-			else if (noHistory != null) DrawFrame(renderer, new CSEImageSet(noHistory, 0, 0), 0, cell);
+			else DrawFrame(renderer, noHistory, 0, cell);
 		}
 		if (winnings == null || font == null) return;
 		float stake = winnings.value;
@@ -313,7 +312,7 @@ public class CSEDouble extends CSEWindow
 	/** A frame kept to its proportions, centred in rect. */
 	private void DrawFrame(TRenderer renderer, CSEImageSet images, int frame, TRect rect)
 	{
-		if (images == null || rect == null || images.texture.bitmap == null) return;
+		if (images == null || rect == null || images.texture == null || images.texture.bitmap == null) return;
 		float rw = rect.x2 - rect.x1, rh = rect.y2 - rect.y1;
 		float scale = Math.min(rw / images.FrameWidth(), rh / images.FrameHeight());
 		float w = images.FrameWidth() * scale, h = images.FrameHeight() * scale;
@@ -324,7 +323,6 @@ public class CSEDouble extends CSEWindow
 	private void DrawAmount(TRenderer renderer, float amount, TPoint at, Paint.Align align)
 	{
 		if (at == null) return;
-		String text = SECore.FormatString(amount, amount == (long)amount ? 0 : 2);
-		renderer.DrawText(text, font.typeface, fontSize, at.x, at.y + fontSize, align, colorA, colorR, colorG, colorB);
+		renderer.DrawText(SECore.FormatAmount(amount), font.typeface, fontSize, at.x, at.y + fontSize, align, colorA, colorR, colorG, colorB);
 	}
 }

@@ -1,5 +1,6 @@
 package com.zalravik.SpinEngine;
 
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import com.zalravik.iEngine.AppView;
 
@@ -29,6 +30,13 @@ public class CSEFont
 		{
 			return value;
 		}
+	}
+
+	/** The horizontal alignment that flags give, centre before right; left by default. */
+	static Paint.Align Align(int flags)
+	{
+		if ((flags & Text_AlignCenter) != 0) return Paint.Align.CENTER;
+		return (flags & Text_AlignRight) != 0 ? Paint.Align.RIGHT : Paint.Align.LEFT;
 	}
 
 	public void Create(String path)

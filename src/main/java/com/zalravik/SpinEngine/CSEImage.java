@@ -275,8 +275,8 @@ public class CSEImage extends CSEWindow
 	{
 		if (backA > 0)
 		{
-			if (backgroundRect == null) renderer.FillRect(-x, -y, 800, 600, backA, backR, backG, backB);
-			else renderer.FillRect(backgroundRect.x1 - x, backgroundRect.y1 - y, backgroundRect.x2 - backgroundRect.x1, backgroundRect.y2 - backgroundRect.y1, backA, backR, backG, backB);
+			if (backgroundRect == null) renderer.FillRect(-ScreenX(), -ScreenY(), SECoreRendering.GetScreenWidth(), SECoreRendering.GetScreenHeight(), backA, backR, backG, backB);
+			else renderer.FillRect(backgroundRect.x1 - ScreenX(), backgroundRect.y1 - ScreenY(), backgroundRect.x2 - backgroundRect.x1, backgroundRect.y2 - backgroundRect.y1, backA, backR, backG, backB);
 		}
 		if (shadow) renderer.FillRect(6, 6, width, height, 0.5f, 0, 0, 0);
 		CSETexture texture = imageSet.texture;

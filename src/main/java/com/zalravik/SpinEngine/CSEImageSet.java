@@ -26,12 +26,12 @@ public class CSEImageSet
 	}
 
 	/** Frame width; 0 means the whole texture. */
-	public int FrameWidth()
+	int FrameWidth()
 	{
 		return patternWidth > 0 ? patternWidth : (texture == null ? 0 : texture.Width());
 	}
 
-	public int FrameHeight()
+	int FrameHeight()
 	{
 		return patternHeight > 0 ? patternHeight : (texture == null ? 0 : texture.Height());
 	}

@@ -100,20 +100,10 @@ public class CSELabel extends CSEWindow
 	{
 		if (text.isEmpty() || a <= 0) return;
 		android.graphics.Typeface typeface = font == null ? null : font.typeface;
-		Paint.FontMetrics metrics = TRenderer.TextPaint(typeface, size).getFontMetrics();
-		float by = (height - metrics.ascent - metrics.descent) / 2;
-		float bx = 0;
-		Paint.Align align = Paint.Align.LEFT;
-		if ((alignment & CSEFont.Text_AlignCenter) != 0)
-		{
-			bx = width / 2;
-			align = Paint.Align.CENTER;
-		}
-		else if ((alignment & CSEFont.Text_AlignRight) != 0)
-		{
-			bx = width;
-			align = Paint.Align.RIGHT;
-		}
+		Paint pen = renderer.TextPaint(typeface, size);
+		float by = (height - pen.ascent() - pen.descent()) / 2;
+		Paint.Align align = CSEFont.Align(alignment);
+		float bx = align == Paint.Align.CENTER ? width / 2 : align == Paint.Align.RIGHT ? width : 0;
 		if (shadowOffset != 0) renderer.DrawText(text, typeface, size, bx + shadowOffset, by + shadowOffset, align, a * shadowAlpha, 0, 0, 0);
 		renderer.DrawText(text, typeface, size, bx, by, align, a, r, g, b);
 	}

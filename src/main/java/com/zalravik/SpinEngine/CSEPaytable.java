@@ -109,7 +109,7 @@ public class CSEPaytable extends CSEWindow
 		{
 			reelSet.DrawSymbol(renderer, p.symbol, p.x, p.y, symbolWidth, symbolHeight);
 			float left = p.x + symbolWidth + 8, baseline = p.y + lineHeight * 0.8f;
-			Paint.Align align = (p.align & CSEFont.Text_AlignRight) != 0 ? Paint.Align.RIGHT : (p.align & CSEFont.Text_AlignCenter) != 0 ? Paint.Align.CENTER : Paint.Align.LEFT;
+			Paint.Align align = CSEFont.Align(p.align);
 			float ax = align == Paint.Align.RIGHT ? left + PAYS_WIDTH : align == Paint.Align.CENTER ? left + PAYS_WIDTH / 2f : left + 40;
 			for (int count = 5; count >= 1; count--)
 			{

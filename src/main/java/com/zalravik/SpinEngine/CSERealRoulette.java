@@ -28,6 +28,13 @@ public class CSERealRoulette extends CSEWindow
 	/** Whole turns before the wheel slows onto its number, and how long a loss shows. */
 	private static final int TURNS = 2, LOSS_SHOW_TIME = 1500;
 
+	/** Left, top, width and height of each choice's cell. */
+	private static final int[][] CELLS = new int[EXIT + 1][];
+	static
+	{
+		for (int choice = 0; choice <= EXIT; choice++) CELLS[choice] = Cell(choice);
+	}
+
 	private CSEFont font = null, bigFont = null;
 	private SECore.CSEEvent onDisable = null, onSpinEnd = null;
 	private SECore.LongPtr won = null, lost = null;
@@ -140,7 +147,7 @@ public class CSERealRoulette extends CSEWindow
 		if (state != State.Bet || winnings == null) return;
 		for (int choice = 0; choice <= EXIT; choice++)
 		{
-			int[] c = Cell(choice);
+			int[] c = CELLS[choice];
 			if (px < c[0] || py < c[1] || px >= c[0] + c[2] || py >= c[1] + c[3]) continue;
 			if (choice == EXIT) End();
 			else Spin(choice);
@@ -209,7 +216,7 @@ public class CSERealRoulette extends CSEWindow
 		renderer.FillRect(0, 0, width, height, 1, 0, 0.35f, 0.15f);
 		for (int choice = 0; choice <= EXIT; choice++)
 		{
-			int[] c = Cell(choice);
+			int[] c = CELLS[choice];
 			float lit = choice == bet ? 0.35f : 0, grey = choice == EXIT ? 0.4f : 0;
 			boolean red = choice == BET_RED || (choice <= 36 && IsRed(choice));
 			renderer.FillRect(c[0] + 1, c[1] + 1, c[2] - 2, c[3] - 2, 1, (red ? 0.75f : grey) + lit, (choice == 0 ? 0.5f : grey) + lit, grey + lit);
@@ -225,7 +232,7 @@ public class CSERealRoulette extends CSEWindow
 			renderer.FillRect(BOARD_X + i * CELL + 1, 200, CELL - 2, 40, 1, IsRed(n) ? 0.75f : 0, n == 0 ? 0.5f : 0, 0);
 			Text(renderer, String.valueOf(n), font, 22, BOARD_X + i * CELL + CELL / 2f, 228);
 		}
-		if (winnings != null) Text(renderer, "STAKE " + SECore.FormatString(winnings.value, winnings.value == (long)winnings.value ? 0 : 2), font, 36, BOARD_X + 3 * CELL, 555);
+		if (winnings != null) Text(renderer, "STAKE " + SECore.FormatAmount(winnings.value), font, 36, BOARD_X + 3 * CELL, 555);
 	}
 
 	/** Text centred on x, with its baseline at y. */

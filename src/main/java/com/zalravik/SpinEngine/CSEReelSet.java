@@ -86,6 +86,8 @@ public class CSEReelSet extends CSEWindow
 	private final HashMap<Integer, Long> flashing = new HashMap<Integer, Long>();
 	private CSETexture flasher;
 	private Rect flasherBounds;
+	/** The texture part DrawItem draws, kept from item to item. */
+	private final Rect source = new Rect();
 	private SECore.CSEEvent onSpinEnd, paylineUpdater;
 	private SECore.CSEReelEvent onReelLand, onReelSpinEnd;
 
@@ -669,9 +671,9 @@ public class CSEReelSet extends CSEWindow
 			for (int j = 0; j <= visibleSymbols; j++)
 				DrawItem(renderer, i, Position(i, first + j), i * cw, (first + j - shift) * ch, cw, ch);
 		}
-		for (int i = 0; i < reelCount; i++)
+		for (int i = 0; highlighting && i < reelCount; i++)
 			for (int j = 0; j < visibleSymbols; j++)
-				if (highlighting && !lit[i][j]) renderer.FillRect(i * cw, j * ch, cw, ch, DIM_ALPHA, 0, 0, 0);
+				if (!lit[i][j]) renderer.FillRect(i * cw, j * ch, cw, ch, DIM_ALPHA, 0, 0, 0);
 		if (flasher == null || flasher.bitmap == null) return;
 		for (Integer key : flashing.keySet())
 		{
@@ -689,7 +691,7 @@ public class CSEReelSet extends CSEWindow
 		Symbol symbol = symbols.get(strips[reel][p]);
 		ItemAnimation animation = animations[reel][p];
 		int frame = animation == null ? 0 : (int)animation.frame;
-		Rect source = new Rect(symbol.bounds);
+		source.set(symbol.bounds);
 		source.offset(frame * source.width(), 0);
 		Bitmap bitmap = symbol.texture == null ? null : symbol.texture.bitmap;
 		float cutTop = Math.max(y, 0), cutBottom = Math.min(y + h, height);

@@ -7,7 +7,7 @@ public class CSEScreenFade extends CSEWindow
 
 	public CSEScreenFade()
 	{
-		SetBounds(0, 0, (int)SECoreRendering.GetScreenWidth(), (int)SECoreRendering.GetScreenHeight());
+		CoverScreen();
 		SetBackgroundColor(1, 0, 0, 0);
 		alpha = 0;
 		FadeIn();

@@ -1,6 +1,5 @@
 package com.zalravik.SpinEngine;
 
-import android.graphics.Rect;
 import com.zalravik.iEngine.TRenderer;
 
 /**
@@ -71,6 +70,6 @@ public class CSESlider extends CSEWindow
 		super.OnDraw(renderer);
 		if (knob == null || knob.bitmap == null) return;
 		float k = KnobWidth();
-		renderer.DrawBitmap(knob.bitmap, new Rect(0, 0, knob.Width(), knob.Height()), (width - k) * position / maxPosition, 0, k, height, 1);
+		renderer.DrawBitmap(knob.bitmap, null, (width - k) * position / maxPosition, 0, k, height, 1);
 	}
 }

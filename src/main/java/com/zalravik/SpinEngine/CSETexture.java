@@ -31,12 +31,12 @@ public class CSETexture
 		return texture;
 	}
 
-	public int Width()
+	int Width()
 	{
 		return bitmap == null ? 0 : bitmap.getWidth();
 	}
 
-	public int Height()
+	int Height()
 	{
 		return bitmap == null ? 0 : bitmap.getHeight();
 	}

@@ -31,6 +31,12 @@ public class CSEWindow extends TWindow
 		height = h;
 	}
 
+	/** Bounds over the whole screen. */
+	void CoverScreen()
+	{
+		SetBounds(0, 0, (int)SECoreRendering.GetScreenWidth(), (int)SECoreRendering.GetScreenHeight());
+	}
+
 	/** Bounds from the corners x1, y1 and x2, y2. */
 	public void SetBoundsRect(int x1, int y1, int x2, int y2)
 	{
@@ -120,13 +126,18 @@ public class CSEWindow extends TWindow
 	protected void OnUpdate(long ms)
 	{
 		if (fadeTarget < 0) return;
-		float step = fadeSpeed * ms / SECore.FRAME_DELAY;
-		alpha = alpha < fadeTarget ? Math.min(fadeTarget, alpha + step) : Math.max(fadeTarget, alpha - step);
+		alpha = Approach(alpha, fadeTarget, fadeSpeed * ms / SECore.FRAME_DELAY);
 		if (alpha == fadeTarget)
 		{
 			fadeTarget = -1;
 			OnFadeEnd();
 		}
+	}
+
+	/** value moved by step towards target, stopping on it. */
+	static float Approach(float value, float target, float step)
+	{
+		return value < target ? Math.min(target, value + step) : Math.max(target, value - step);
 	}
 
 	/** Runs when a fade has reached its target. */

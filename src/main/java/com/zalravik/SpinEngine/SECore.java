@@ -328,6 +328,12 @@ public class SECore
 		return String.format(Locale.US, "%,." + decimals + "f", value);
 	}
 
+	/** An amount as the gambles show it: no decimals when it is whole, two otherwise. */
+	static String FormatAmount(float value)
+	{
+		return FormatString(value, value == (long)value ? 0 : 2);
+	}
+
 	public static void ResetActivityTimer()
 	{
 		lastActivity = TPlatform.GetInstance().Timer();

@@ -30,12 +30,12 @@ public class SESound
 		{
 			pool = new SoundPool.Builder().setMaxStreams(8).build();
 			// A sound plays as soon as its first load completes.
-			pool.setOnLoadCompleteListener((p, id, status) -> { if (status == 0) p.play(id, soundVolume / 100f, soundVolume / 100f, 1, 0, 1); });
+			pool.setOnLoadCompleteListener((p, id, status) -> { if (status == 0) Play(id); });
 		}
 		Integer id = sounds.get(path);
 		if (id != null)
 		{
-			pool.play(id, soundVolume / 100f, soundVolume / 100f, 1, 0, 1);
+			Play(id);
 			return;
 		}
 		try (AssetFileDescriptor fd = Open(path))
@@ -46,6 +46,11 @@ public class SESound
 		{
 			sounds.put(path, 0);
 		}
+	}
+
+	private static void Play(int id)
+	{
+		pool.play(id, soundVolume / 100f, soundVolume / 100f, 1, 0, 1);
 	}
 
 	/** Starts the track, looping, unless it is playing already. */

@@ -22,6 +22,8 @@ public class TRenderer
 	private final ArrayList<Float> alphas = new ArrayList<Float>();
 	private float alpha = 1;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+	private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final RectF target = new RectF();
 
 	public static TRenderer GetInstance()
 	{
@@ -58,7 +60,7 @@ public class TRenderer
 	public void Push(float x, float y, float windowAlpha)
 	{
 		alphas.add(alpha);
-		alpha *= Math.max(0, Math.min(1, windowAlpha));
+		alpha *= Unit(windowAlpha);
 		if (canvas != null)
 		{
 			canvas.save();
@@ -82,8 +84,9 @@ public class TRenderer
 	public void DrawBitmap(Bitmap bitmap, Rect source, float x, float y, float w, float h, float a)
 	{
 		if (canvas == null || bitmap == null || w <= 0 || h <= 0) return;
-		paint.setAlpha(Math.round(255 * alpha * Math.max(0, Math.min(1, a))));
-		canvas.drawBitmap(bitmap, source, new RectF(x, y, x + w, y + h), paint);
+		paint.setAlpha(Byte(alpha * Unit(a)));
+		target.set(x, y, x + w, y + h);
+		canvas.drawBitmap(bitmap, source, target, paint);
 		paint.setAlpha(255);
 	}
 
@@ -100,16 +103,15 @@ public class TRenderer
 	public void DrawText(String text, Typeface typeface, float size, float bx, float by, Paint.Align align, float a, float r, float g, float b)
 	{
 		if (canvas == null || text == null) return;
-		Paint textPaint = TextPaint(typeface, size);
-		textPaint.setTextAlign(align);
-		textPaint.setColor(Color(a, r, g, b));
-		canvas.drawText(text, bx, by, textPaint);
+		Paint pen = TextPaint(typeface, size);
+		pen.setTextAlign(align);
+		pen.setColor(Color(a, r, g, b));
+		canvas.drawText(text, bx, by, pen);
 	}
 
-	/** A paint for measuring and writing text. */
-	public static Paint TextPaint(Typeface typeface, float size)
+	/** The renderer's text paint set to typeface and size, for measuring and writing text. */
+	public Paint TextPaint(Typeface typeface, float size)
 	{
-		Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		textPaint.setTypeface(typeface);
 		textPaint.setTextSize(size);
 		return textPaint;
@@ -122,6 +124,12 @@ public class TRenderer
 
 	private static int Byte(float v)
 	{
-		return Math.round(255 * Math.max(0, Math.min(1, v)));
+		return Math.round(255 * Unit(v));
+	}
+
+	/** v kept within 0 and 1. */
+	private static float Unit(float v)
+	{
+		return Math.max(0, Math.min(1, v));
 	}
 }

@@ -66,8 +66,14 @@ public class TWindow
 		if (!enabled || alpha <= 0) return;
 		renderer.Push(x, y, alpha);
 		OnDraw(renderer);
-		for (TWindow child : children.toArray(new TWindow[0])) child.Draw(renderer);
+		DrawChildren(renderer);
 		renderer.Pop();
+	}
+
+	/** Draws the children, later ones on top; drawing leaves the tree as it is. */
+	protected void DrawChildren(TRenderer renderer)
+	{
+		for (int i = 0; i < children.size(); i++) children.get(i).Draw(renderer);
 	}
 
 	protected void OnDraw(TRenderer renderer) {}
