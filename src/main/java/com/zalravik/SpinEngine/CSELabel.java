@@ -101,8 +101,11 @@ public class CSELabel extends CSEWindow
 		if (text.isEmpty() || a <= 0) return;
 		android.graphics.Typeface typeface = font == null ? null : font.typeface;
 		Paint pen = renderer.TextPaint(typeface, size);
-		float by = (height - pen.ascent() - pen.descent()) / 2;
 		Paint.Align align = CSEFont.Align(alignment);
+		// The stand-in fonts run wider than the game's own: centred text wider than its box is set smaller to fit.
+		float textWidth = pen.measureText(text);
+		if (align == Paint.Align.CENTER && width > 0 && textWidth > width) pen = renderer.TextPaint(typeface, size *= width / textWidth);
+		float by = (height - pen.ascent() - pen.descent()) / 2;
 		float bx = align == Paint.Align.CENTER ? width / 2 : align == Paint.Align.RIGHT ? width : 0;
 		if (shadowOffset != 0) renderer.DrawText(text, typeface, size, bx + shadowOffset, by + shadowOffset, align, a * shadowAlpha, 0, 0, 0);
 		renderer.DrawText(text, typeface, size, bx, by, align, a, r, g, b);
