@@ -746,7 +746,7 @@ void HideTheStartSlices()
 	// The main menu is built before the slices pop out, so it is already in place underneath when
 	// they leave.
 	SlicedDialog.PopOut();
-	StartupSlices = true;
+	StartupSlices = false;
 }
 
 void ShowSplashScreen()
@@ -1698,6 +1698,8 @@ void InitializeSplash1()
                         FeatureTimerInterval[playerID] = Integer.valueOf(child.GetAttribute("autoplayTimer"));
                         fullScreen[playerID] = Integer.valueOf(child.GetAttribute("fullScreen")).intValue() == 1;
                         ultraFastMode[playerID] = Integer.valueOf(child.GetAttribute("ultraFast")).intValue() == 1;
+                        playGeneralSounds[playerID] = Integer.valueOf(child.GetAttribute("generalSounds")).intValue() == 1;
+                        playWinMusic[playerID] = Integer.valueOf(child.GetAttribute("winMusic")).intValue() == 1;
                         playFeatureMusic[playerID] = Integer.valueOf(child.GetAttribute("featureMusic")).intValue() == 1;
                         playVoiceovers[playerID] = Integer.valueOf(child.GetAttribute("voiceovers")).intValue() == 1;
                         playScatterLand[playerID] = Integer.valueOf(child.GetAttribute("scatterLand")).intValue() == 1;
@@ -3577,7 +3579,7 @@ void InitializeSplash1()
 	void TriggerNewHighscoreDialog() {
 		// Returns before the game timer is touched, so no high score dialog shows while a feature
 		// is running or waiting for the next spin.
-		if(FeatureActive || ActivateFeature) return;
+		if(FeatureActive || ActivateFeature || ActivateVaultFeature) return;
 		GameTimer.Disable();
 		
 		NewHighScoreDialog = new CSEDialog(true);
@@ -4319,9 +4321,9 @@ void InitializeSplash1()
 		
 		// check for need to reset credits
 		{
-			// Hides the credits one second after the final page fills, since ShowCreditsName
-			// resets the activity timer at each page end.
-			if ((CurrentCategory == CategoryCount-1) && (CurrentName > 0) && (((CurrentName % 15) == 0)))
+			// Hides the credits one second after the last category's final page fills, since
+			// ShowCreditsName resets the activity timer at each page end.
+			if ((CurrentCategory == CategoryCount-1) && (CurrentName >= NamesCount[CurrentCategory]) && (((CurrentName % 15) == 0)))
 				if (SECore.GetTimeSinceLastActivity() >= 1000) // short interval to remove the latest 15 names when the list ends
 					HideCreditsScreen();
 		}
@@ -6605,13 +6607,14 @@ void UpdateBetChangedText(int oldamount) {
 			{
 				// Equal to Rank means this session's own entry sits in slot i, so it is
 				// overwritten in place. Shifting would copy the old session score down as a second
-				// row.
-				if (i != Rank)
+				// row, and a slot below Rank means the session's own row is already higher.
+				if (i < Rank)
 				{
-					// Entries from i onward move down one slot, and the entry in slot 9 is
-					// dropped. Example: ValidScores 3, i 1 moves slot 2 to 3 and slot 1 to 2, then
-					// writes slot 1.
-					int j = Math.min(9, ValidScores);
+					// Entries from i onward move down one slot, into the session's own row when it
+					// has one, else into the first empty slot, and the entry in slot 9 is dropped.
+					// Example: ValidScores 3, i 1 moves slot 2 to 3 and slot 1 to 2, then writes
+					// slot 1.
+					int j = Math.min(9, Math.min(Rank, ValidScores));
 					while (j > i)
 					{
 						PlayerHighScores[j] = PlayerHighScores[j-1];
@@ -6619,13 +6622,16 @@ void UpdateBetChangedText(int oldamount) {
 					}
 	
 					PlayerHighScores[i] = Winnings.value;
+					// The table gains a row only for this session's first score; a session row
+					// that moves up leaves its old slot.
+					if (Rank == 10)
+						ValidScores = Math.min(10, ValidScores+1);
 					// Rank only moves up the table. It starts at 10, which matches no row, until a
 					// first score from this session is placed.
 					if (i < Rank)
 						Rank = i;
-					ValidScores = Math.max(i+1, ValidScores);
 				}
-				else
+				else if (i == Rank)
 				{
 					PlayerHighScores[Rank] = Winnings.value;
 				}
@@ -6974,10 +6980,11 @@ void UpdateBetChangedText(int oldamount) {
 
 	void LoadCreditsNames( String filename ) {
 		CategoryCount = 0;
+		CategoryCapacity = 0;
 		NamesCount = null;
 
 		TXmlNode xmlTree = new TXmlNode( );
-		xmlTree.ParseFile( "credits.xml" );
+		xmlTree.ParseFile( filename );
 
 		TXmlNode node;
 		if ( xmlTree.HasChildren( ) ) {

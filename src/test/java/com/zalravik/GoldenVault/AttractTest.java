@@ -181,7 +181,7 @@ public class AttractTest
 		assertFalse(SECore.IsChild(fire));
 	}
 
-	/** Pages of 15 repeat the category title, the next category starts on a new page, the last one ends the credits. */
+	/** Pages of 15 repeat the category title, the next category starts on a new page, the last one's last page ends the credits. */
 	@Test
 	public void CreditsPagesAndCategoriesAdvance()
 	{
@@ -189,8 +189,11 @@ public class AttractTest
 		String[] first = new String[21];
 		first[0] = "First";
 		for (int i = 1; i < 21; i++) first[i] = "Name " + i;
-		m.CreditsNames = new String[][] { first, { "Second", "A", "B", "C" } };
-		m.NamesCount = new int[] { 21, 4 };
+		String[] last = new String[17];
+		last[0] = "Second";
+		for (int i = 1; i < 17; i++) last[i] = "Other " + i;
+		m.CreditsNames = new String[][] { first, last };
+		m.NamesCount = new int[] { 21, 17 };
 		m.CategoryCount = 2;
 		m.CreditsClick();
 		for (int t = 0; t < 50 && m.CreditsFireworks == null; t++) Play.Wait(100);
@@ -202,9 +205,11 @@ public class AttractTest
 		assertEquals(0, m.CurrentCategory);
 		assertEquals(30, m.CurrentName);
 		assertEquals("title and names 15 to 20", 7, NamesShown());
-		Play.Wait(5000);
+		Play.Wait(8500);
 		assertEquals(1, m.CurrentCategory);
-		assertEquals(4, NamesShown());
+		assertEquals(15, NamesShown());
+		Play.Wait(8000);
+		assertEquals("the last category's second page: title and names 15 and 16", 3, NamesShown());
 		Play.Wait(4000);
 		assertNull(m.CreditsScreen);
 		assertEquals(0, m.CurrentName);

@@ -196,12 +196,14 @@ public class MenuScreensTest
 		Play.Tap(700, 156);
 		TapAndSettle(652, 518);
 		SlotsGame.m.Score[0] = 4321;
+		SlotsGame.m.playGeneralSounds[0] = SlotsGame.m.playWinMusic[0] = false;
 		Play.controller.pause().stop().destroy();
 		ItemSize.PayLevel = 1;
 		Play.Launch();
 		Play.Wait(3000);
 		SlotsGame game = SlotsGame.m;
 		assertFalse(game.winCounterOn[0]);
+		assertFalse(game.playGeneralSounds[0] || game.playWinMusic[0]);
 		assertEquals(2, ItemSize.PayLevel);
 		assertEquals(95, game.musicVolume[0]);
 		assertEquals(4321, game.Score[0], 0.01f);

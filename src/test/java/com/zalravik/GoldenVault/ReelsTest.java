@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.view.View;
 import com.zalravik.SpinEngine.CSEReelSet;
 import com.zalravik.SpinEngine.SECore;
+import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -214,6 +215,21 @@ public class ReelsTest
 		{
 			ItemSize.PayLevel = 1;
 		}
+	}
+
+	@Test
+	public void sessionKeepsOneRowInTheHighScores()
+	{
+		System.arraycopy(new float[] {500, 400, 300}, 0, m.PlayerHighScores, 0, 3);
+		m.ValidScores = 3;
+		for (float win : new float[] {350, 450, 450, 100})
+		{
+			m.Winnings.value = win;
+			m.UpdateHighScores();
+		}
+		assertArrayEquals(new float[] {500, 450, 400, 300, 0}, Arrays.copyOf(m.PlayerHighScores, 5), 0);
+		assertEquals(1, m.Rank);
+		assertEquals(4, m.ValidScores);
 	}
 
 	@Test
