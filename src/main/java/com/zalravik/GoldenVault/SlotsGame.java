@@ -6628,8 +6628,7 @@ void UpdateBetChangedText(int oldamount) {
 						ValidScores = Math.min(10, ValidScores+1);
 					// Rank only moves up the table. It starts at 10, which matches no row, until a
 					// first score from this session is placed.
-					if (i < Rank)
-						Rank = i;
+					Rank = i;
 				}
 				else if (i == Rank)
 				{
