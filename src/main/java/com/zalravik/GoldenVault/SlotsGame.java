@@ -43,8 +43,8 @@ import java.io.PrintWriter;
 
 /**
  * Per-player state lives in parallel arrays of MAX_PLAYERS entries, indexed by CurrentPlayerID.
- * Constructing an instance stores it in the static m, so the most recently constructed game is the
- * one m refers to.
+ * Constructing an instance stores it in the static instance, so the most recently constructed game
+ * is the one instance refers to.
  */
 public class SlotsGame {
 
@@ -55,7 +55,7 @@ public class SlotsGame {
 	 */
 	public static final int MAX_PLAYERS	= 10;
 	
-	static SlotsGame m = null;
+	static SlotsGame instance = null;
 
 	//	fonts
 	CSEFont          ArialBig;
@@ -392,7 +392,7 @@ public class SlotsGame {
 	public SlotsGame()
 	{
 		super();
-		m = this;
+		instance = this;
 	}
 
 	/**
@@ -1966,7 +1966,7 @@ void InitializeSplash1()
     public static class PlayNextSoundPart extends SECore.CSEEvent
     {
         @Override
-        public void Process(){ m.mPlayNextSoundPart(); }
+        public void Process(){ instance.mPlayNextSoundPart(); }
     }
 
     void ReturnToMainMenu()
@@ -3067,7 +3067,7 @@ void InitializeSplash1()
 	public static class CheckCurrentGoldFrame extends SECore.CSEEvent {
 		@Override
 		public void Process() {
-			m.mCheckCurrentGoldFrame();
+			instance.mCheckCurrentGoldFrame();
 		}
 	}
 
@@ -3261,7 +3261,7 @@ void InitializeSplash1()
 		GameTimer.Enable();
 	}
 	public static class ActivateTheGameTimer extends SECore.CSEEvent {
-		public void Process() { m.mActivateTheGameTimer(); }
+		public void Process() { instance.mActivateTheGameTimer(); }
 	}	
 	
 	// Vault Feature Logic
@@ -3620,7 +3620,7 @@ void InitializeSplash1()
 	 */
 	public static class ForceStopDials extends SECore.CSEEvent {
 		public void Process() {
-			m.mForceStopDials();
+			instance.mForceStopDials();
 		}
 	}
 	/**
@@ -3628,7 +3628,7 @@ void InitializeSplash1()
 	 */
 	public static class UpdateDials extends SECore.CSEEvent {
 		public void Process() {
-			m.mUpdateDials();
+			instance.mUpdateDials();
 		}
 	}
 
@@ -5095,8 +5095,6 @@ void InitializeSplash1()
 			// 3725 % 60 = 5 s, shown as "01:02:05". Hours are not wrapped at 24.
 			String h=String.valueOf((int)(SessionRunningTime[CurrentPlayerID]/(1000*60*60)));
 			
-			// This local m shadows the static field m, so inside this method m is the minutes
-			// string.
 			String m=String.valueOf((int)((SessionRunningTime[CurrentPlayerID]/(1000*60))%60));
 			
 			String s=String.valueOf((int)((SessionRunningTime[CurrentPlayerID]/1000)%60));

@@ -46,7 +46,7 @@ public class AttractTest
 	{
 		int n = 0;
 		for (int i = 0; i < 10; i++)
-			if (SlotsGame.m.ScoreLabels[i] != null && SECore.IsChild(SlotsGame.m.ScoreLabels[i]) && Alpha(SlotsGame.m.ScoreLabels[i]) == 1) n++;
+			if (SlotsGame.instance.ScoreLabels[i] != null && SECore.IsChild(SlotsGame.instance.ScoreLabels[i]) && Alpha(SlotsGame.instance.ScoreLabels[i]) == 1) n++;
 		return n;
 	}
 
@@ -54,7 +54,7 @@ public class AttractTest
 	{
 		int n = 0;
 		for (int i = 0; i < 15; i++)
-			if (SECore.IsChild(SlotsGame.m.CreditsNamesLabels[i]) && SlotsGame.m.CreditsNamesLabels[i].IsEnabled()) n++;
+			if (SECore.IsChild(SlotsGame.instance.CreditsNamesLabels[i]) && SlotsGame.instance.CreditsNamesLabels[i].IsEnabled()) n++;
 		return n;
 	}
 
@@ -63,7 +63,7 @@ public class AttractTest
 	public void HighScoresRevealRowByRow() throws Exception
 	{
 		Play.Tap(616, 395);
-		CSESlicedDialog table = SlotsGame.m.HighScores;
+		CSESlicedDialog table = SlotsGame.instance.HighScores;
 		assertTrue(SECore.IsChild(table));
 		int shown = 0;
 		for (int t = 0; t < 150 && shown < 10; t++)
@@ -75,7 +75,7 @@ public class AttractTest
 		}
 		assertEquals(10, shown);
 		Play.Wait(1000);
-		assertFalse("the spent fire is gone", SECore.IsChild(SlotsGame.m.scoreRevealer));
+		assertFalse("the spent fire is gone", SECore.IsChild(SlotsGame.instance.scoreRevealer));
 		Play.Shot("highscores");
 		Play.Tap(400, 553);
 		Play.Wait(4000);
@@ -87,15 +87,15 @@ public class AttractTest
 	public void IdleMenuShowsScoresThenCredits()
 	{
 		Play.Wait(61000);
-		CSESlicedDialog table = SlotsGame.m.HighScores;
+		CSESlicedDialog table = SlotsGame.instance.HighScores;
 		assertTrue(SECore.IsChild(table));
 		Play.Wait(60000);
-		CSESlicedDialog credits = SlotsGame.m.CreditsScreen;
+		CSESlicedDialog credits = SlotsGame.instance.CreditsScreen;
 		assertTrue(SECore.IsChild(credits));
 		Play.Wait(4000);
 		assertFalse(SECore.IsChild(table));
 		Play.Wait(25000);
-		assertNull(SlotsGame.m.CreditsScreen);
+		assertNull(SlotsGame.instance.CreditsScreen);
 		assertFalse(SECore.IsChild(credits));
 	}
 
@@ -103,12 +103,12 @@ public class AttractTest
 	@Test
 	public void CreditsShowNamesOfCreditsXml() throws Exception
 	{
-		assertEquals(2, SlotsGame.m.CategoryCount);
-		assertEquals("Game", SlotsGame.m.CreditsNames[0][0]);
-		assertEquals(7, SlotsGame.m.NamesCount[0]);
+		assertEquals(2, SlotsGame.instance.CategoryCount);
+		assertEquals("Game", SlotsGame.instance.CreditsNames[0][0]);
+		assertEquals(7, SlotsGame.instance.NamesCount[0]);
 		Play.Wait(61000);
-		for (int t = 0; t < 700 && SlotsGame.m.CreditsScreen == null; t++) Play.Wait(100);
-		CSESlicedDialog credits = SlotsGame.m.CreditsScreen;
+		for (int t = 0; t < 700 && SlotsGame.instance.CreditsScreen == null; t++) Play.Wait(100);
+		CSESlicedDialog credits = SlotsGame.instance.CreditsScreen;
 		assertTrue(SECore.IsChild(credits));
 		int shown = 0;
 		for (int t = 0; t < 150 && shown < 7; t++)
@@ -122,7 +122,7 @@ public class AttractTest
 		Play.Shot("credits");
 		Play.Tap(144 + 260, 86 + 390);
 		Play.Wait(4000);
-		assertNull(SlotsGame.m.CreditsScreen);
+		assertNull(SlotsGame.instance.CreditsScreen);
 		assertFalse(SECore.IsChild(credits));
 	}
 
@@ -185,7 +185,7 @@ public class AttractTest
 	@Test
 	public void CreditsPagesAndCategoriesAdvance()
 	{
-		SlotsGame m = SlotsGame.m;
+		SlotsGame m = SlotsGame.instance;
 		String[] first = new String[21];
 		first[0] = "First";
 		for (int i = 1; i < 21; i++) first[i] = "Name " + i;

@@ -28,7 +28,7 @@ public class FeaturesTest
 	{
 		Play.Launch();
 		Play.Wait(8000);
-		m = SlotsGame.m;
+		m = SlotsGame.instance;
 		Play.Tap(616, 255);
 		Play.Wait(3000);
 		reels = m.reelSet;

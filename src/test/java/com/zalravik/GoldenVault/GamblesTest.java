@@ -37,7 +37,7 @@ public class GamblesTest
 		Play.Wait(8000);
 		Play.Tap(616, 255);
 		Play.Wait(3000);
-		m = SlotsGame.m;
+		m = SlotsGame.instance;
 	}
 
 	/** SPIN with three of symbol 0 put on the top row where the reels land (greys elsewhere), then the win counts up. */
@@ -257,7 +257,7 @@ public class GamblesTest
 		m.SaveGameData(false, false);
 		Play.Restart();
 		Play.Wait(8000);
-		m = SlotsGame.m;
+		m = SlotsGame.instance;
 		assertArrayEquals(gambles, Gambles());
 		assertEquals(last, m.Roulette.GetLastNumber());
 		assertEquals(42, m.GamesPlayed[0]);

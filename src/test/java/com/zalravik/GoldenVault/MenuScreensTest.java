@@ -68,7 +68,7 @@ public class MenuScreensTest
 	{
 		Play.Tap(616, 255);
 		Play.Wait(3000);
-		SlotsGame game = SlotsGame.m;
+		SlotsGame game = SlotsGame.instance;
 		TapAndSettle(20, 550);
 		CSEDialog exit = game.ExitGameDialog;
 		assertEquals(209, exit.x, 0);
@@ -99,18 +99,18 @@ public class MenuScreensTest
 		Play.Back();
 		Play.Wait(1000);
 		TapAndSettle(616, 255);
-		assertTrue(SECore.IsChild(SlotsGame.m.playButton));
-		assertTrue(SECore.IsChild(SlotsGame.m.ExitGameDialog));
+		assertTrue(SECore.IsChild(SlotsGame.instance.playButton));
+		assertTrue(SECore.IsChild(SlotsGame.instance.ExitGameDialog));
 		TapAndSettle(404, 199);
-		assertNull(SlotsGame.m.ExitGameDialog);
+		assertNull(SlotsGame.instance.ExitGameDialog);
 		TapAndSettle(616, 255);
-		assertFalse(SECore.IsChild(SlotsGame.m.playButton));
+		assertFalse(SECore.IsChild(SlotsGame.instance.playButton));
 	}
 
 	@Test
 	public void OptionsChangeWhatTheGameHoldsAndOpenFromTheGameScreen()
 	{
-		SlotsGame game = SlotsGame.m;
+		SlotsGame game = SlotsGame.instance;
 		TapAndSettle(616, 325);
 		CSEDialog options = game.OptionsScreen;
 		assertEquals(5, options.y, 0);
@@ -156,7 +156,7 @@ public class MenuScreensTest
 	@Test
 	public void StatsShowsEveryRowAndClosesOnItsCloseArea() throws Exception
 	{
-		SlotsGame game = SlotsGame.m;
+		SlotsGame game = SlotsGame.instance;
 		TapAndSettle(616, 325);
 		TapAndSettle(430, 518);
 		CSEDialog stats = game.StatsScreen;
@@ -184,7 +184,7 @@ public class MenuScreensTest
 		assertEquals(rules, Pixel(720, 290));
 		// Once in place the rules are opaque: PLAY beneath them takes no touch.
 		TapAndSettle(616, 255);
-		assertTrue(SECore.IsChild(SlotsGame.m.playButton));
+		assertTrue(SECore.IsChild(SlotsGame.instance.playButton));
 	}
 
 	@Test
@@ -195,13 +195,13 @@ public class MenuScreensTest
 		Play.Tap(565, 282);
 		Play.Tap(700, 156);
 		TapAndSettle(652, 518);
-		SlotsGame.m.Score[0] = 4321;
-		SlotsGame.m.playGeneralSounds[0] = SlotsGame.m.playWinMusic[0] = false;
+		SlotsGame.instance.Score[0] = 4321;
+		SlotsGame.instance.playGeneralSounds[0] = SlotsGame.instance.playWinMusic[0] = false;
 		Play.controller.pause().stop().destroy();
 		ItemSize.PayLevel = 1;
 		Play.Launch();
 		Play.Wait(3000);
-		SlotsGame game = SlotsGame.m;
+		SlotsGame game = SlotsGame.instance;
 		assertFalse(game.winCounterOn[0]);
 		assertFalse(game.playGeneralSounds[0] || game.playWinMusic[0]);
 		assertEquals(2, ItemSize.PayLevel);
@@ -242,7 +242,7 @@ public class MenuScreensTest
 	@Test
 	public void MissingOrUnreadableFilesLeaveTheDefaults() throws Exception
 	{
-		SlotsGame game = SlotsGame.m;
+		SlotsGame game = SlotsGame.instance;
 		assertEquals(5, game.reelCount[0]);
 		assertEquals(55, game.musicVolume[0]);
 		assertEquals(2000, game.Score[0], 0);
@@ -254,7 +254,7 @@ public class MenuScreensTest
 			}
 		Play.Launch();
 		Play.Wait(3000);
-		game = SlotsGame.m;
+		game = SlotsGame.instance;
 		assertEquals("Player", game.PlayerName[0]);
 		assertEquals(5, game.reelCount[0]);
 		assertEquals(75, game.soundVolume[0]);

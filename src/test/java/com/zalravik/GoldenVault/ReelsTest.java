@@ -29,7 +29,7 @@ public class ReelsTest
 	{
 		Play.Launch();
 		Play.Wait(8000);
-		m = SlotsGame.m;
+		m = SlotsGame.instance;
 		reels = m.reelSet;
 	}
 

@@ -26,7 +26,7 @@ public class StartTest
 	@Test
 	public void StartShowsTheMainMenuAfterTheLoadingBar()
 	{
-		SlotsGame game = SlotsGame.m;
+		SlotsGame game = SlotsGame.instance;
 		// About 80 progress calls grow the bar from 1 by 3.275 each up to its cap of 262.
 		assertEquals(262, game.loadingStep, 0.001f);
 		assertTrue(SECore.IsChild(game.background));
