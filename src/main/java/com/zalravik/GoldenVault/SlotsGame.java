@@ -471,13 +471,13 @@ public class SlotsGame {
 		int	scatterID = 5;
 		// The landing sound plays for every reel, scatter or not.
 		SESound.PlaySoundFX ("sounds/reelsland.ogg");
-		boolean def = false;
+		boolean scatterLanded = false;
 		// Two scatters on the same reel count as two.
 		for(int j=0;j<reelSet.GetVisibleSymbols();j++)
 			if(reelSet.GetSymbolID(reelID, j) == scatterID)
 			{
 				dollarsFound++;
-				def = true;
+				scatterLanded = true;
 				
 			}
 		// Three scatters are needed on a 5-reel set and four on any other count. For example, with
@@ -489,7 +489,7 @@ public class SlotsGame {
 			scatterNeeded = 3;
 
 		//	play the scatter sound only while enough reels remain to complete the scatter
-		if(def)
+		if(scatterLanded)
 			if(scatterNeeded - (dollarsFound) < reelSet.GetReelCount() - reelID)
 				SESound.PlaySoundFX ("sounds/s"+Math.min(5,dollarsFound)+".ogg");
 
@@ -672,8 +672,8 @@ public class SlotsGame {
             Context context = AppView.GetInstance().getContext();
             // Mode 0 is Context.MODE_PRIVATE, so each save replaces the previous file rather than
             // appending.
-            FileOutputStream fIn = context.openFileOutput ("gv-gamedata.dat", 0);
-            DataOutputStream f = new DataOutputStream(fIn);
+            FileOutputStream fOut = context.openFileOutput ("gv-gamedata.dat", 0);
+            DataOutputStream f = new DataOutputStream(fOut);
 
             // The write order here is the file layout: double-up results, roulette results, then
             // each ten-entry per-player array in turn, then the two jackpot floats. Any reader of
@@ -695,7 +695,7 @@ public class SlotsGame {
             f.writeFloat(VaultCash);
 
             f.close();
-            fIn.close();
+            fOut.close();
 
         } catch (Exception e) {
             AppDelegate.LogError("SaveGameData failed");
@@ -3794,14 +3794,13 @@ void InitializeSplash1()
 	}
 
 	void CheckJackpotWon() {
-		// Despite its name, unlocked counts stopped dials that failed to unlock.
-		int unlocked = 0, stillturning = 0;
+		int failed = 0, stillturning = 0;
 		for(int i = 0; i < 5; i ++) {
 			if (DialImages[i].IsAnimated()) {
 				stillturning++;
 			} else {
 				if (!DialUnlocked[i].IsEnabled()) {
-					unlocked++;
+					failed++;
 				}
 			}
 		}
@@ -3809,17 +3808,17 @@ void InitializeSplash1()
 		// A tier is out of reach once more dials have failed than it can spare. For example, a
 		// requirement of 3 is lost after 3 failures, since 3 > 5 - 3. Tiers are dropped from the
 		// highest down.
-		if (unlocked > 5 - ItemSize.JackpotRequirement[2]) {
+		if (failed > 5 - ItemSize.JackpotRequirement[2]) {
 			if (jackpotAmountx100.IsEnabled()) jackpotAmountx100.Disable();
 		}
 		
-		if (unlocked > 5 - ItemSize.JackpotRequirement[1]) {
+		if (failed > 5 - ItemSize.JackpotRequirement[1]) {
 			if (jackpotAmountx10.IsEnabled()) jackpotAmountx10.Disable();
 		}
 		
 		// Losing the lowest tier ends the round: the remaining failed dials are masked and forced
 		// to stop. The return skips the win check.
-		if (unlocked > 5 - ItemSize.JackpotRequirement[0]) {
+		if (failed > 5 - ItemSize.JackpotRequirement[0]) {
 			if (jackpotAmount.IsEnabled()) {
 				jackpotAmount.Disable();
 				SECore.UnregisterGlobalEvent(new SECore.FncPointer<UpdateDials>() {}.GetInstance());
@@ -3837,7 +3836,7 @@ void InitializeSplash1()
 		if (stillturning==0) {
 			SECore.UnregisterGlobalEvent(new SECore.FncPointer<UpdateDials>() {}.GetInstance());
 			// Passes the number of dials that did unlock.
-			ShowJackpotWon(5 - unlocked);
+			ShowJackpotWon(5 - failed);
 		}
 	}
 
@@ -3858,15 +3857,15 @@ void InitializeSplash1()
 						DialImages[i].SetCurrentFrame(0);
 
 						SESound.PlaySoundFX("sounds/boltopen.ogg");
-						int j, uc = 0;
+						int j, unlockedCount = 0;
 						for(j = 0; j < 5; j ++) {
-							if (DialUnlocked[j].IsEnabled()) uc++;
+							if (DialUnlocked[j].IsEnabled()) unlockedCount++;
 						}
 
-						// uc includes the dial just unlocked; fewer than three unlocked plays the
-						// smaller coin sound.
-						if (uc >= 1) {
-							if (uc < 3)
+						// unlockedCount includes the dial just unlocked; fewer than three unlocked plays
+						// the smaller coin sound.
+						if (unlockedCount >= 1) {
+							if (unlockedCount < 3)
 									SESound.PlaySoundFX("sounds/coin1.ogg");
 								else
 									SESound.PlaySoundFX("sounds/coin2.ogg");
