@@ -752,7 +752,7 @@ void HideTheStartSlices()
 void ShowSplashScreen()
 {
 
-	CSEImage SplashBack = new CSEImage((CSETexture.Get("graphics/splash.jpg")));
+	CSEImage SplashBack = new CSEImage(CSETexture.Get("graphics/splash.jpg"));
 	CSESlicedDialog SplashSlices = new CSESlicedDialog();
 	SplashBack.SetBounds(0,0,(int) SECoreRendering.GetScreenWidth(), (int) SECoreRendering.GetScreenHeight());
 	SplashSlices.SetBounds(0,0,(int) SECoreRendering.GetScreenWidth(),(int) SECoreRendering.GetScreenHeight());
@@ -908,10 +908,10 @@ void InitializeSplash1()
      */
     void InitializeGameLabels()
 	{
-		VaultCashLabel = (CSELabel)SECore.CREATE_ORPHAN_GAME_WINDOW("VaultCashLabel", new CSELabel());
-		BetLabel = (CSELabel)SECore.CREATE_ORPHAN_GAME_WINDOW("BetLabel", new CSELabel());
-		ScoreLabel = (CSELabel)SECore.CREATE_ORPHAN_GAME_WINDOW("ScoreLabel", new CSELabel());
-		WinningsCounter = (CSECounter)SECore.CREATE_ORPHAN_GAME_WINDOW("WinningsCounter", new CSECounter(true));
+		VaultCashLabel = SECore.CREATE_ORPHAN_GAME_WINDOW("VaultCashLabel", new CSELabel());
+		BetLabel = SECore.CREATE_ORPHAN_GAME_WINDOW("BetLabel", new CSELabel());
+		ScoreLabel = SECore.CREATE_ORPHAN_GAME_WINDOW("ScoreLabel", new CSELabel());
+		WinningsCounter = SECore.CREATE_ORPHAN_GAME_WINDOW("WinningsCounter", new CSECounter(true));
 		VaultCashLabel.SetFont(VerdanaMed, 22);
 		BetLabel.SetFont(VerdanaMed, 28);
 		ScoreLabel.SetFont(VerdanaMed, 28);
@@ -934,7 +934,7 @@ void InitializeSplash1()
 		WinningsCounter.SetCurrentValue(0);
 		// The vault total is shown as a whole number, so any fraction is cut off.
 		VaultCashLabel.SetCaption((int)VaultCash);
-		FreeGamesLabel = (CSELabel)SECore.CREATE_ORPHAN_GAME_WINDOW("FreeGamesLabel", new CSELabel());
+		FreeGamesLabel = SECore.CREATE_ORPHAN_GAME_WINDOW("FreeGamesLabel", new CSELabel());
 		FreeGamesLabel.SetFont(VerdanaMed, 32);
 		FreeGamesLabel.SetColor(1, 1, 1, 1);
 		// Bounds are x, y, width and height: a strip across the full 800 width, starting 35 above
@@ -1003,17 +1003,17 @@ void InitializeSplash1()
 		CSEImage newButton;
 		for(int i = 0; i < 13; i++)
 		{
-			newButton = (CSEImage)SECore.CREATE_GAME_WINDOW("PaylineButtons"+i, new CSEImage(buttons, 0,0,false), true);
+			newButton = SECore.CREATE_GAME_WINDOW("PaylineButtons"+i, new CSEImage(buttons, 0,0,false), true);
 			newButton.SetBounds(7, PaylineButtonsArea[i].y + 7, 49, 29);
 			// The texture is laid out at half the screen scale. Each 29-pixel button reads a
 			// 14.5-pixel band, from 0.5 × (y - 123) to 0.5 × (y - 94). Left buttons use texture
 			// columns 0 to 24.
-			newButton.SetSubRect(true, 0, (float)(PaylineButtonsArea[i].y - 123)*0.5f, 24, (float)(PaylineButtonsArea[i].y - 94)*0.5f);
+			newButton.SetSubRect(true, 0, (PaylineButtonsArea[i].y - 123)*0.5f, 24, (PaylineButtonsArea[i].y - 94)*0.5f);
 			PaylineButtons[i] = newButton;
 		}
 		for(int i = 13; i < 26; i++)
 		{
-			newButton = (CSEImage)SECore.CREATE_GAME_WINDOW("PaylineButtons"+i, new CSEImage(buttons, 0,0,false), true);
+			newButton = SECore.CREATE_GAME_WINDOW("PaylineButtons"+i, new CSEImage(buttons, 0,0,false), true);
 			newButton.SetBounds(744, PaylineButtonsArea[i].y + 7, 49, 29);
 			// Right buttons use texture columns 24 to 48 of the same sheet.
 			newButton.SetSubRect(true, 24, 0.5f*(PaylineButtonsArea[i].y - 123), 48, 0.5f*(PaylineButtonsArea[i].y - 94));
@@ -1064,13 +1064,13 @@ void InitializeSplash1()
      */
     void LoadGameScreen()
 	{
-		ButtonsImage = (CSEImage)SECore.CREATE_ORPHAN_GAME_WINDOW("ButtonsImage", new CSEImage(CSETexture.Get("graphics/buttons-back.png")));
+		ButtonsImage = SECore.CREATE_ORPHAN_GAME_WINDOW("ButtonsImage", new CSEImage(CSETexture.Get("graphics/buttons-back.png")));
 		ButtonsImage.SetBounds(0,510,800,90);
-		betUpButton = (CSEButton)SECore.CREATE_ORPHAN_GAME_WINDOW("betUpButton", new CSEButton());
+		betUpButton = SECore.CREATE_ORPHAN_GAME_WINDOW("betUpButton", new CSEButton());
 		InitializeGameButton(betUpButton, "graphics/buttons-betup.png", 43);
-		betDownButton = (CSEButton)SECore.CREATE_ORPHAN_GAME_WINDOW("betDownButton", new CSEButton());
+		betDownButton = SECore.CREATE_ORPHAN_GAME_WINDOW("betDownButton", new CSEButton());
 		InitializeGameButton(betDownButton, "graphics/buttons-betdown.png", 43);
-		bankButton = (CSEButton)SECore.CREATE_ORPHAN_GAME_WINDOW("bankButton", new CSEButton());
+		bankButton = SECore.CREATE_ORPHAN_GAME_WINDOW("bankButton", new CSEButton());
 		bankButton.SetonClick(new SECore.CSEEvent()
 		{
 			public void Process()
@@ -1078,7 +1078,7 @@ void InitializeSplash1()
 			OptionsClick();
 		}
 		});
-		BankMyWins = (CSEButton)SECore.CREATE_ORPHAN_GAME_WINDOW("BankMyWins", new CSEButton());
+		BankMyWins = SECore.CREATE_ORPHAN_GAME_WINDOW("BankMyWins", new CSEButton());
 		BankMyWins.SetonClick(new SECore.CSEEvent() { @Override public void Process() { BankMyWinsClick(); } });
 		// These are the default handlers. The switch below replaces them for the listed bets, and
 		// any other bet keeps Bet100Click and Bet10Click.
@@ -1230,7 +1230,7 @@ void InitializeSplash1()
 		{
 			betDownButton.SetActive(false);
 		}
-		CountWins = (CSEButton)SECore.CREATE_ORPHAN_GAME_WINDOW("CountWins", new CSEButton());
+		CountWins = SECore.CREATE_ORPHAN_GAME_WINDOW("CountWins", new CSEButton());
 		CountWins.SetonClick(new SECore.CSEEvent()
 		{
 			public void Process()
@@ -1238,7 +1238,7 @@ void InitializeSplash1()
 			InstaCountWins();
 		}
 		});
-		gambleButton = (CSEButton)SECore.CREATE_ORPHAN_GAME_WINDOW("gambleButton", new CSEButton());
+		gambleButton = SECore.CREATE_ORPHAN_GAME_WINDOW("gambleButton", new CSEButton());
 		gambleButton.SetonClick(new SECore.CSEEvent()
 		{
 			public void Process()
@@ -1249,7 +1249,7 @@ void InitializeSplash1()
 		InitializeGameButton(gambleButton, "graphics/buttons-gamble.png", 43);
 		// Gamble and roulette start disabled.
 		gambleButton.SetActive(false);
-		rouletteButton = (CSEButton)SECore.CREATE_ORPHAN_GAME_WINDOW("rouletteButton", new CSEButton());
+		rouletteButton = SECore.CREATE_ORPHAN_GAME_WINDOW("rouletteButton", new CSEButton());
 		rouletteButton.SetonClick(new SECore.CSEEvent()
 		{
 			public void Process()
@@ -1259,7 +1259,7 @@ void InitializeSplash1()
 		});
 		InitializeGameButton(rouletteButton, "graphics/buttons-roulette.png", 43);
 		rouletteButton.SetActive(false);
-		autoplayButton = (CSEButton)SECore.CREATE_ORPHAN_GAME_WINDOW("autoplayButton", new CSEButton());
+		autoplayButton = SECore.CREATE_ORPHAN_GAME_WINDOW("autoplayButton", new CSEButton());
 		autoplayButton.SetonClick(new SECore.CSEEvent()
 		{
 			public void Process()
@@ -1268,7 +1268,7 @@ void InitializeSplash1()
 		}
 		});
 		InitializeGameButton(autoplayButton, "graphics/buttons-autoplay.png", 43);
-		spinButton = (CSEButton)SECore.CREATE_ORPHAN_GAME_WINDOW("spinButton", new CSEButton());
+		spinButton = SECore.CREATE_ORPHAN_GAME_WINDOW("spinButton", new CSEButton());
 		spinButton.SetonClick(new SECore.CSEEvent()
 		{
 			public void Process()
@@ -1277,7 +1277,7 @@ void InitializeSplash1()
 		}
 		});
 		InitializeGameButton(spinButton, "graphics/buttons-spin.png", 52);
-		quitButton = (CSEButton)SECore.CREATE_ORPHAN_GAME_WINDOW("quitButton", new CSEButton());
+		quitButton = SECore.CREATE_ORPHAN_GAME_WINDOW("quitButton", new CSEButton());
 		quitButton.SetonClick(new SECore.CSEEvent()
 		{
 			public void Process()
@@ -1483,13 +1483,13 @@ void InitializeSplash1()
                     betUpButton.SetonClick(new SECore.CSEEvent() {
                         @Override
                         public void Process() {
-                            SlotsGame.this.Bet100Click();
+                            Bet100Click();
                         }
                     });
                     betDownButton.SetonClick(new SECore.CSEEvent() {
                         @Override
                         public void Process() {
-                            SlotsGame.this.Bet10Click();
+                            Bet10Click();
                         }
                     });
                     break;
@@ -1497,13 +1497,13 @@ void InitializeSplash1()
                     betUpButton.SetonClick(new SECore.CSEEvent() {
                         @Override
                         public void Process() {
-                            SlotsGame.this.Bet200Click();
+                            Bet200Click();
                         }
                     });
                     betDownButton.SetonClick(new SECore.CSEEvent() {
                         @Override
                         public void Process() {
-                            SlotsGame.this.Bet10Click();
+                            Bet10Click();
                         }
                     });
                     break;
@@ -1511,13 +1511,13 @@ void InitializeSplash1()
                     betUpButton.SetonClick(new SECore.CSEEvent() {
                         @Override
                         public void Process() {
-                            SlotsGame.this.Bet500Click();
+                            Bet500Click();
                         }
                     });
                     betDownButton.SetonClick(new SECore.CSEEvent() {
                         @Override
                         public void Process() {
-                            SlotsGame.this.Bet100Click();
+                            Bet100Click();
                         }
                     });
                     break;
@@ -1525,13 +1525,13 @@ void InitializeSplash1()
                     betUpButton.SetonClick(new SECore.CSEEvent() {
                         @Override
                         public void Process() {
-                            SlotsGame.this.Bet1000Click();
+                            Bet1000Click();
                         }
                     });
                     betDownButton.SetonClick(new SECore.CSEEvent() {
                         @Override
                         public void Process() {
-                            SlotsGame.this.Bet200Click();
+                            Bet200Click();
                         }
                     });
                     break;
@@ -1539,13 +1539,13 @@ void InitializeSplash1()
                     betUpButton.SetonClick(new SECore.CSEEvent() {
                         @Override
                         public void Process() {
-                            SlotsGame.this.Bet1500Click();
+                            Bet1500Click();
                         }
                     });
                     betDownButton.SetonClick(new SECore.CSEEvent() {
                         @Override
                         public void Process() {
-                            SlotsGame.this.Bet500Click();
+                            Bet500Click();
                         }
                     });
                     break;
@@ -1553,13 +1553,13 @@ void InitializeSplash1()
                     betUpButton.SetonClick(new SECore.CSEEvent() {
                         @Override
                         public void Process() {
-                            SlotsGame.this.Bet2000Click();
+                            Bet2000Click();
                         }
                     });
                     betDownButton.SetonClick(new SECore.CSEEvent() {
                         @Override
                         public void Process() {
-                            SlotsGame.this.Bet1000Click();
+                            Bet1000Click();
                         }
                     });
                     break;
@@ -1567,13 +1567,13 @@ void InitializeSplash1()
                     betUpButton.SetonClick(new SECore.CSEEvent() {
                         @Override
                         public void Process() {
-                            SlotsGame.this.Bet2500Click();
+                            Bet2500Click();
                         }
                     });
                     betDownButton.SetonClick(new SECore.CSEEvent() {
                         @Override
                         public void Process() {
-                            SlotsGame.this.Bet1500Click();
+                            Bet1500Click();
                         }
                     });
                     break;
@@ -1581,13 +1581,13 @@ void InitializeSplash1()
                     betUpButton.SetonClick(new SECore.CSEEvent() {
                         @Override
                         public void Process() {
-                            SlotsGame.this.Bet2500Click();
+                            Bet2500Click();
                         }
                     });
                     betDownButton.SetonClick(new SECore.CSEEvent() {
                         @Override
                         public void Process() {
-                            SlotsGame.this.Bet2000Click();
+                            Bet2000Click();
                         }
                     });
                     break;
@@ -1827,7 +1827,7 @@ void InitializeSplash1()
         splash2.AddHotspot(ItemSize.splash2Rect, new SECore.CSEEvent() {
             @Override
             public void Process() {
-                SlotsGame.this.CloseSplash2();
+                CloseSplash2();
             }
         });
         splash2.SetOpaque(true);
@@ -1861,7 +1861,7 @@ void InitializeSplash1()
         playButton.SetonClick(new SECore.CSEEvent() {
             @Override
             public void Process() {
-                SlotsGame.this.PlayClick();
+                PlayClick();
             }
         });
         optionsButton = new CSEButton();
@@ -1869,7 +1869,7 @@ void InitializeSplash1()
         optionsButton.SetonClick(new SECore.CSEEvent() {
             @Override
             public void Process() {
-                SlotsGame.this.OptionsClick();
+                OptionsClick();
             }
         });
         highScoresButton = new CSEButton();
@@ -1877,7 +1877,7 @@ void InitializeSplash1()
         highScoresButton.SetonClick(new SECore.CSEEvent() {
             @Override
             public void Process() {
-                SlotsGame.this.HighScoresClick();
+                HighScoresClick();
             }
         });
         helpButton = new CSEButton();
@@ -1885,7 +1885,7 @@ void InitializeSplash1()
         helpButton.SetonClick(new SECore.CSEEvent() {
             @Override
             public void Process() {
-                SlotsGame.this.HelpClick();
+                HelpClick();
             }
         });
         paytableButton = new CSEButton();
@@ -1893,7 +1893,7 @@ void InitializeSplash1()
         paytableButton.SetonClick(new SECore.CSEEvent() {
             @Override
             public void Process() {
-                SlotsGame.this.PaytableClick();
+                PaytableClick();
             }
         });
         // If building the label throws, versionLabel is left null, so later code must check it
@@ -1952,7 +1952,7 @@ void InitializeSplash1()
         SECore.RegisterGlobalEvent(new SECore.CSEEvent() {
             @Override
             public void Process() {
-                SlotsGame.this.AddGoldSparkle();
+                AddGoldSparkle();
             }
         }, SECore.FRAME_DELAY, true);
         // A sliced dialog that is already attached is raised above the windows just added.
@@ -2436,7 +2436,7 @@ void InitializeSplash1()
         // and +100,000. 73 gives symbol 18 and +500,000. 74 gives symbol 19 and +1,000,000.
         // Anything higher gives symbol 20, which only flags the jackpot and adds nothing. Over the
         // integers 0..76 that is 70, 3, 1, 1 and 2 outcomes.
-        int Chance = (int)SECore.RANDOM((float)77);
+        int Chance = (int)SECore.RANDOM(77);
 
         if(Chance < 70)
         {
@@ -5979,7 +5979,7 @@ void UpdateBetChangedText(int oldamount) {
         float betAmount = BetAmount[CurrentPlayerID];
         // Per-line bet, e.g. a bet of 20 over 20 paylines gives 1. apparitions must be at least 1,
         // since it indexes apparitions-1.
-        if(divide) betAmount /= (float)reelSet.GetPaylineCount(); //bet per payline
+        if(divide) betAmount /= reelSet.GetPaylineCount(); //bet per payline
         winnings.value = WinMultiplier * TempMultiplier * betAmount * ItemSize.SymbolPayouts[ItemSize.PayLevel][symbolID][apparitions-1];
         return winnings.value > 0;
     }
@@ -6553,8 +6553,8 @@ void UpdateBetChangedText(int oldamount) {
 			// All 10 player score slots are always written, but only the first ValidScores high
 			// scores are. This matches what LoadHighScore reads back.
 			TXmlNode child = highscores.CreateChild("playerScore");
-			child.SetAttribute("score", String.valueOf((float)Score[i]));
-			child.SetAttribute("bank", String.valueOf((float)BankBalance[i]));
+			child.SetAttribute("score", String.valueOf(Score[i]));
+			child.SetAttribute("bank", String.valueOf(BankBalance[i]));
 		}
 		
 		for (i = 0; i < ValidScores; ++i)
