@@ -1905,8 +1905,7 @@ void InitializeSplash1()
             versionLabel.SetFont(VerdanaMed, 32);
             versionLabel.SetBounds(20, 555, 100, 32);
             versionLabel.SetAlignment(CSEFont.Text_AlignLeft);
-            String verText = "v. 9.94";
-            versionLabel.SetCaption(verText);
+            versionLabel.SetCaption("v. " + ItemSize.GAME_VERSION);
             SECore.AdoptChild(versionLabel);
         } catch (Exception e) {
             versionLabel = null;
@@ -2032,11 +2031,9 @@ void InitializeSplash1()
 
     void ShowMainMenu()
     {
-        String MusicToUse = "music/jackpotmusic.ogg";
-
         SESound.StopAllSounds();
 
-        SESound.PlayMusic(MusicToUse);
+        SESound.PlayMusic("music/jackpotmusic.ogg");
 
         MainMenuTimer = new CSETimer();
         MainMenuTimer.SetOnTickEvent(new SECore.CSEEvent() { @Override public void Process(){ MainMenuTimerTick();} });
@@ -6269,8 +6266,6 @@ void UpdateBetChangedText(int oldamount) {
 				break;
 		}
 
-		if (validPaylines != null)
-			validPaylines = null;
 		// The array is sized after the switch, so its length counts the paylines just added. Reel
 		// counts other than 5, 6 or 7 add none.
 		validPaylines = new int[reelSet.GetPaylineCount()];
@@ -6288,12 +6283,10 @@ void UpdateBetChangedText(int oldamount) {
 		maxExplosionLifetime = 0;
 		CSEFireworks explosion = new CSEFireworks();
 		SECore.AdoptChild(explosion);
-		float X;
 		for (int i = 0; i < howMuch; ++i)
 		{
 			TVec2 pos = new TVec2();
-			X = SECore.RANDOM(800.0f);
-			pos.x = X;
+			pos.x = SECore.RANDOM(800.0f);
 			pos.y = 600;
 			SESound.PlaySoundFX("sounds/fireworks_start.ogg");
 			CSEEmitter em = explosion.GenerateFireworks(pos, starGraphic, particleGraphic, starGraphic, sparksGraphic, "sounds/fireworks_end.ogg");
@@ -6307,7 +6300,6 @@ void UpdateBetChangedText(int oldamount) {
 	// occurs behind the background
 	void ExplodeInBack(int howMuch)
 	{
-		float X;
 		for (int i = 0; i < howMuch; ++i)
 		{
 			// Each rocket gets its own fireworks object placed at the background's depth. Unlike
@@ -6317,8 +6309,7 @@ void UpdateBetChangedText(int oldamount) {
 			explosion.SetWindowDepth(background);
 
 			TVec2 pos = new TVec2();
-			X = SECore.RANDOM(800.0f);
-			pos.x = X;
+			pos.x = SECore.RANDOM(800.0f);
 			pos.y = 600;
 			explosion.GenerateFireworks(pos, starGraphic, particleGraphic, starGraphic, sparksGraphic);
 		}
@@ -7018,10 +7009,6 @@ void UpdateBetChangedText(int oldamount) {
 								System.arraycopy( tempNamesCapacity, 0, NamesCapacity, 0, CategoryCount );
 								System.arraycopy( tempNamesCount, 0, NamesCount, 0, CategoryCount );
 								System.arraycopy( tempCreditsNames, 0, CreditsNames, 0, CategoryCount );
-
-								tempNamesCount = null;
-								tempNamesCapacity = null;
-								tempCreditsNames = null;
 							}
 						}
 
@@ -7046,8 +7033,6 @@ void UpdateBetChangedText(int oldamount) {
 									NamesCapacity[CategoryCount] += 8;
 									CreditsNames[CategoryCount] = new String[NamesCapacity[CategoryCount]];
 									System.arraycopy( tempCreditsName, 0, CreditsNames[CategoryCount], 0, NamesCount[CategoryCount] );
-
-									tempCreditsName = null;
 								}
 
 								CreditsNames[CategoryCount][NamesCount[CategoryCount]] = Name;
