@@ -670,9 +670,8 @@ public class SlotsGame {
     {
         try {
             Context context = AppView.GetInstance().getContext();
-            // Mode 0 is Context.MODE_PRIVATE, so each save replaces the previous file rather than
-            // appending.
-            FileOutputStream fOut = context.openFileOutput ("gv-gamedata.dat", 0);
+            // MODE_PRIVATE: each save replaces the previous file rather than appending.
+            FileOutputStream fOut = context.openFileOutput (ItemSize.DATA_FILE, Context.MODE_PRIVATE);
             DataOutputStream f = new DataOutputStream(fOut);
 
             // The write order here is the file layout: double-up results, roulette results, then
@@ -1675,7 +1674,7 @@ void InitializeSplash1()
             PlayerName[i] = "Player";
         }
         TXmlNode root = new TXmlNode();
-        if (root.ParseGameFile("gv-options.xml")) {
+        if (root.ParseGameFile(ItemSize.OPTIONS_FILE)) {
             TXmlNode options = root.GetChild("xml");
             if (options != null) {
                 options.ResetChildren();
@@ -1746,9 +1745,8 @@ void InitializeSplash1()
         // Any failure while writing is swallowed, so a caller cannot tell whether the options were
         // saved.
         try {
-            // Mode 0 is Context.MODE_PRIVATE, so an existing file is replaced rather than appended
-            // to.
-            FileOutputStream stream = AppView.GetInstance().getContext().openFileOutput("gv-options.xml", 0);
+            // MODE_PRIVATE: an existing file is replaced rather than appended to.
+            FileOutputStream stream = AppView.GetInstance().getContext().openFileOutput(ItemSize.OPTIONS_FILE, Context.MODE_PRIVATE);
             PrintWriter f = new PrintWriter(stream);
             f.write(options.AsString());
             // Closing the writer flushes its buffered text into the stream.
@@ -2156,7 +2154,7 @@ void InitializeSplash1()
             // The stream is left open on purpose: InitializeRoulette keeps reading from it and
             // closes it. InitializeDoubleUp must therefore run first. If the open or the read
             // fails, scoreFile is null and the Roulette step skips loading.
-            scoreFile = new DataInputStream(AppView.GetInstance().getContext().openFileInput("gv-gamedata.dat"));
+            scoreFile = new DataInputStream(AppView.GetInstance().getContext().openFileInput(ItemSize.DATA_FILE));
 
             DoubleUp.LoadResultsFromFile(scoreFile);
         }
@@ -6480,7 +6478,7 @@ void UpdateBetChangedText(int oldamount) {
 		}
 
 		TXmlNode root = new TXmlNode();
-		if (root.ParseGameFile("gv-scores.xml"))
+		if (root.ParseGameFile(ItemSize.SCORES_FILE))
 		{
 			TXmlNode highscores = root.GetChild("xml");
 			if (highscores != null)
@@ -6557,8 +6555,8 @@ void UpdateBetChangedText(int oldamount) {
 		// Then write high scores in a file
 		try
 		{
-			// Mode 0 is Context.MODE_PRIVATE, which replaces any previous file of the same name.
-			FileOutputStream stream = AppView.GetInstance().getContext().openFileOutput("gv-scores.xml", 0);
+			// MODE_PRIVATE replaces any previous file of the same name.
+			FileOutputStream stream = AppView.GetInstance().getContext().openFileOutput(ItemSize.SCORES_FILE, Context.MODE_PRIVATE);
 			PrintWriter f = new PrintWriter(stream);
 			f.write(highscores.AsString());
 			// Closing the writer first flushes its buffer into the stream before the stream is
