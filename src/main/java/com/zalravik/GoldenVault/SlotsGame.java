@@ -259,7 +259,7 @@ public class SlotsGame {
 	/**
 	 * Names start as null until assigned.
 	 */
-	String []	PlayerName					= new String[10];
+	String []	PlayerName					= new String[MAX_PLAYERS];
 
 	/*  statistics */
 	float []	SessionSpendings			= FULL_ZERO();
@@ -1670,7 +1670,7 @@ void InitializeSplash1()
     void LoadOptionsData() {
         // Names are reset first so that a missing or unreadable file still leaves a name in every
         // slot.
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < MAX_PLAYERS; i++) {
             PlayerName[i] = "Player";
         }
         TXmlNode root = new TXmlNode();
@@ -1681,7 +1681,7 @@ void InitializeSplash1()
                 int playerID = 0;
                 // At most ten player elements are read. Elements with other names are skipped
                 // without using a slot, and players beyond ten are ignored.
-                while (playerID < 10) {
+                while (playerID < MAX_PLAYERS) {
                     TXmlNode child = options.GetNextChild();
                     if (child == null) {
                         break;
@@ -1722,7 +1722,7 @@ void InitializeSplash1()
     void SaveOptionsData() {
         TXmlNode options = new TXmlNode();
         // All ten slots are always written, including players that were never loaded.
-        for (int playerID = 0; playerID < 10; playerID++) {
+        for (int playerID = 0; playerID < MAX_PLAYERS; playerID++) {
             TXmlNode child = options.CreateChild("player");
             child.SetAttribute("name", PlayerName[playerID]);
             child.SetAttribute("reels", String.valueOf(reelCount[playerID]));
@@ -6471,7 +6471,7 @@ void UpdateBetChangedText(int oldamount) {
 	{
 		int i = 0;
 		ValidScores = 0;
-		for (i = 0; i < 10; ++i)
+		for (i = 0; i < MAX_PLAYERS; ++i)
 		{
 			Score[i] = 2000;
 			BankBalance[i] = -5000;
@@ -6488,7 +6488,7 @@ void UpdateBetChangedText(int oldamount) {
 				int scoreCount = 0;
 				String childName;
 				// Stop once both player scores and high scores are full
-				while (i < 10 || scoreCount < 10)
+				while (i < MAX_PLAYERS || scoreCount < 10)
 				{
 					TXmlNode child = highscores.GetNextChild();
 					if (child == null)
@@ -6500,7 +6500,7 @@ void UpdateBetChangedText(int oldamount) {
 						child.SetAttribute("checksum", "");
 						if ("playerScore".equals(childName))
 						{
-							if (i < 10)
+							if (i < MAX_PLAYERS)
 							{
 								// A non-numeric attribute makes Float.valueOf throw
 								// NumberFormatException, which this method does not catch.
@@ -6537,7 +6537,7 @@ void UpdateBetChangedText(int oldamount) {
 		TXmlNode highscores = new TXmlNode();
 
 		int i = 0;
-		for (i = 0; i < 10; ++i)
+		for (i = 0; i < MAX_PLAYERS; ++i)
 		{
 			// All 10 player score slots are always written, but only the first ValidScores high
 			// scores are. This matches what LoadHighScore reads back.
