@@ -554,7 +554,7 @@ public class SlotsGame {
 		// Symbols are numbered in the order they are added, so this scatter is index 5. The
 		// wildcard is index 8, and the two plain tiles are 13 and 14. Moving an AddSymbol call
 		// shifts every later index.
-		reelSet.AddSymbol(CSETexture.Get("graphics/scatter.jpg"),68,64,ItemSize.MaxScatters[ItemSize.PayLevel], new SECore.CSESymbolEvent() {
+		reelSet.AddSymbol(CSETexture.Get("graphics/scatter.jpg"),ItemSize.REEL_ITEM_WIDTH,ItemSize.REEL_ITEM_HEIGHT,ItemSize.MaxScatters[ItemSize.PayLevel], new SECore.CSESymbolEvent() {
 				@Override
 				public boolean Process(int apparitions,SECore.FloatPtr winnings) {
 					return Symbol6Callback(apparitions,winnings);
@@ -574,7 +574,7 @@ public class SlotsGame {
 			public boolean Process(int apparitions,SECore.FloatPtr winnings) {
 				return Symbol8Callback(apparitions,winnings);
 			}});
-		reelSet.AddSymbol(CSETexture.Get("graphics/wildcard.jpg"),68,64,ItemSize.MaxWildcards[ItemSize.PayLevel], new SECore.CSESymbolEvent() {
+		reelSet.AddSymbol(CSETexture.Get("graphics/wildcard.jpg"),ItemSize.WILD_ITEM_WIDTH,ItemSize.WILD_ITEM_HEIGHT,ItemSize.MaxWildcards[ItemSize.PayLevel], new SECore.CSESymbolEvent() {
 			@Override
 			public boolean Process(int apparitions,SECore.FloatPtr winnings) {
 				return Symbol9Callback(apparitions,winnings);
@@ -599,8 +599,8 @@ public class SlotsGame {
 			public boolean Process(int apparitions,SECore.FloatPtr winnings) {
 				return Symbol13Callback(apparitions,winnings);
 			}});
-		reelSet.AddSymbol(CSETexture.Get("graphics/cvsafe.jpg"),68,64,0,null);
-		reelSet.AddSymbol(CSETexture.Get("graphics/cvgrey.jpg"),68,64,0,null);
+		reelSet.AddSymbol(CSETexture.Get("graphics/cvsafe.jpg"),ItemSize.REEL_ITEM_WIDTH,ItemSize.REEL_ITEM_HEIGHT,0,null);
+		reelSet.AddSymbol(CSETexture.Get("graphics/cvgrey.jpg"),ItemSize.REEL_ITEM_WIDTH,ItemSize.REEL_ITEM_HEIGHT,0,null);
 		
 		// Set up their bounds
 		reelSet.SetSymbolBounds(0,68,0,68,64);
@@ -616,11 +616,11 @@ public class SlotsGame {
 		reelSet.SetSymbolBounds(12,136,192,68,64);
 
 		// Set up reels
-		reelSet.SetReelSeparatorSize(1*1.25f*4);
+		reelSet.SetReelSeparatorSize(ItemSize.REEL_GAP);
 
 		// hook onto flasher
 		reelSet.SetFlasher(CSETexture.Get("graphics/flasher.png"),0,0,0,0);
-		reelSet.SetBouncebackSpeed(1.5f*2.0f);
+		reelSet.SetBouncebackSpeed(3.0f);
 
 		// Hook on the function to update the paylines
 		reelSet.SetPaylineUpdater(new SECore.CSEEvent() {@Override public void Process() {PaylineUpdater();}});
@@ -3363,34 +3363,34 @@ void InitializeSplash1()
 		
 		// Add armored car symbol
 		ExtraWildcards = 0;
-		reelSet.AddSymbol(CSETexture.Get("graphics/caranim.jpg"), 68, 64, 0, null, null, true, false, 1, new SECore.CSEAnimationEvent() { public void Process(int reelID, int symbolID) { AwardArmorBonus(reelID, symbolID); } }, 0.25f);
+		reelSet.AddSymbol(CSETexture.Get("graphics/caranim.jpg"), ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT, 0, null, null, true, false, 1, new SECore.CSEAnimationEvent() { public void Process(int reelID, int symbolID) { AwardArmorBonus(reelID, symbolID); } }, 0.25f);
 		// Index 15 is the armored car added just above, limited on reel 0 and on the last reel,
 		// GetReelCount() - 1. Both this line and the next depend on the car being the first symbol
 		// added.
 		reelSet.SetSymbolMaxShows(15, 0, ItemSize.MaxArmorCars[ItemSize.PayLevel]);
 		reelSet.SetSymbolMaxShows(15, reelSet.GetReelCount() - 1, ItemSize.MaxArmorCars[ItemSize.PayLevel]);
 		
-		reelSet.AddSymbol(CSETexture.Get("graphics/jadd-10.jpg"), 68, 64, 0, null, null, true);
-		reelSet.AddSymbol(CSETexture.Get("graphics/jadd-100.jpg"), 68, 64, 0, null, null, true);
-		reelSet.AddSymbol(CSETexture.Get("graphics/jadd-500.jpg"), 68, 64, 0, null, null, true);
-		reelSet.AddSymbol(CSETexture.Get("graphics/jadd-1mil.jpg"), 68, 64, 0, null, null, true);
-		reelSet.AddSymbol(CSETexture.Get("graphics/jplay.jpg"), 68, 64, 0, null, null, true);
+		reelSet.AddSymbol(CSETexture.Get("graphics/jadd-10.jpg"), ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT, 0, null, null, true);
+		reelSet.AddSymbol(CSETexture.Get("graphics/jadd-100.jpg"), ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT, 0, null, null, true);
+		reelSet.AddSymbol(CSETexture.Get("graphics/jadd-500.jpg"), ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT, 0, null, null, true);
+		reelSet.AddSymbol(CSETexture.Get("graphics/jadd-1mil.jpg"), ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT, 0, null, null, true);
+		reelSet.AddSymbol(CSETexture.Get("graphics/jplay.jpg"), ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT, 0, null, null, true);
 		
 		// Golden Safe symbol; awards a bonus when it animates
-		reelSet.AddSymbol(CSETexture.Get("graphics/goldensafe.jpg"), 68, 64, 0, null, null, true, false, 1, new SECore.CSEAnimationEvent() { public void Process(int reelID, int symbolID) { AwardGoldSafeBonus(reelID, symbolID); } }, 0.25f);
+		reelSet.AddSymbol(CSETexture.Get("graphics/goldensafe.jpg"), ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT, 0, null, null, true, false, 1, new SECore.CSEAnimationEvent() { public void Process(int reelID, int symbolID) { AwardGoldSafeBonus(reelID, symbolID); } }, 0.25f);
 		
 		// Cash Vault BONUS! symbol
 		CSETexture cvbonus = CSETexture.Get("graphics/cvbonus.jpg");
 		// All eight use the same texture, but each call creates a separate symbol index, and the
 		// loop below gives each one a different part of the image.
-		reelSet.AddSymbol(cvbonus, 68, 64, 0, null, null, true);
-		reelSet.AddSymbol(cvbonus, 68, 64, 0, null, null, true);
-		reelSet.AddSymbol(cvbonus, 68, 64, 0, null, null, true);
-		reelSet.AddSymbol(cvbonus, 68, 64, 0, null, null, true);
-		reelSet.AddSymbol(cvbonus, 68, 64, 0, null, null, true);
-		reelSet.AddSymbol(cvbonus, 68, 64, 0, null, null, true);
-		reelSet.AddSymbol(cvbonus, 68, 64, 0, null, null, true);
-		reelSet.AddSymbol(cvbonus, 68, 64, 0, null, null, true);
+		reelSet.AddSymbol(cvbonus, ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT, 0, null, null, true);
+		reelSet.AddSymbol(cvbonus, ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT, 0, null, null, true);
+		reelSet.AddSymbol(cvbonus, ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT, 0, null, null, true);
+		reelSet.AddSymbol(cvbonus, ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT, 0, null, null, true);
+		reelSet.AddSymbol(cvbonus, ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT, 0, null, null, true);
+		reelSet.AddSymbol(cvbonus, ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT, 0, null, null, true);
+		reelSet.AddSymbol(cvbonus, ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT, 0, null, null, true);
+		reelSet.AddSymbol(cvbonus, ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT, 0, null, null, true);
 		
 		// The eight cvbonus symbols sit at indices 22 to 29, after the car at 15, the five jackpot
 		// symbols at 16 to 20 and the golden safe at 21. Each one shows its own 64-pixel strip of
@@ -3524,20 +3524,20 @@ void InitializeSplash1()
 		// Index 8 becomes the wildcard diamond only in this feature, limited to MaxWildcards for
 		// the pay level. StartVaultFeature leaves index 8 unchanged.
 		reelSet.SetSymbol(8,
-			CSETexture.Get("graphics/wildcarddiamond.jpg"), 68, 64, ItemSize.MaxWildcards[ItemSize.PayLevel],
+			CSETexture.Get("graphics/wildcarddiamond.jpg"), ItemSize.WILD_ITEM_WIDTH, ItemSize.WILD_ITEM_HEIGHT, ItemSize.MaxWildcards[ItemSize.PayLevel],
 			new SECore.CSESymbolEvent() { public boolean Process(int apparitions, SECore.FloatPtr winnings) { return Symbol9Callback(apparitions, winnings); } }, null, false, true);
 		
 		// Add armored car symbol
-		reelSet.AddSymbol(CSETexture.Get("graphics/caranim.jpg"), 68, 64, 0, null, null, true, false, 1, new SECore.CSEAnimationEvent() { public void Process(int reelID, int symbolID) { AwardArmorBonus(reelID, symbolID); } }, 0.25f);
+		reelSet.AddSymbol(CSETexture.Get("graphics/caranim.jpg"), ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT, 0, null, null, true, false, 1, new SECore.CSEAnimationEvent() { public void Process(int reelID, int symbolID) { AwardArmorBonus(reelID, symbolID); } }, 0.25f);
 		reelSet.SetSymbolMaxShows(15, 0, ItemSize.MaxArmorCars[ItemSize.PayLevel]);
 		reelSet.SetSymbolMaxShows(15, reelSet.GetReelCount() - 1, ItemSize.MaxArmorCars[ItemSize.PayLevel]);
 		
 		// Add Jackpot Adders
-		reelSet.AddSymbol(CSETexture.Get("graphics/jadd-10.jpg"), 68, 64, 0, null, null, true);
-		reelSet.AddSymbol(CSETexture.Get("graphics/jadd-100.jpg"), 68, 64, 0, null, null, true);
-		reelSet.AddSymbol(CSETexture.Get("graphics/jadd-500.jpg"), 68, 64, 0, null, null, true);
-		reelSet.AddSymbol(CSETexture.Get("graphics/jadd-1mil.jpg"), 68, 64, 0, null, null, true);
-		reelSet.AddSymbol(CSETexture.Get("graphics/jplay.jpg"), 68, 64, 0, null, null, true);
+		reelSet.AddSymbol(CSETexture.Get("graphics/jadd-10.jpg"), ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT, 0, null, null, true);
+		reelSet.AddSymbol(CSETexture.Get("graphics/jadd-100.jpg"), ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT, 0, null, null, true);
+		reelSet.AddSymbol(CSETexture.Get("graphics/jadd-500.jpg"), ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT, 0, null, null, true);
+		reelSet.AddSymbol(CSETexture.Get("graphics/jadd-1mil.jpg"), ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT, 0, null, null, true);
+		reelSet.AddSymbol(CSETexture.Get("graphics/jplay.jpg"), ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT, 0, null, null, true);
 		
 		FreeGamesLabel.SetFont(VerdanaMed, 28);
 		FreeGamesLabel.SetBounds(0, 92, 800, 50);
@@ -5948,7 +5948,7 @@ void UpdateBetChangedText(int oldamount) {
         }
 
         for(int i=0;i<reelSet.GetReelCount();i++)
-            reelSet.Spin(i, 18 + i * 9);
+            reelSet.Spin(i, ItemSize.REEL1MOVE + i * 9);
         for(int i=0;i<reelSet.GetPaylineCount();i++) PaylineButtons[i].SetFlashing(false);
         reelSet.FullHighlight();
         dollarsFound = 0;
@@ -6161,7 +6161,7 @@ void UpdateBetChangedText(int oldamount) {
         {
             // PlayerHighScores[0] is the top entry and [9] the lowest. The dialog needs a win over
             // 20000 that beats the top score, and no feature being triggered.
-            if(Winnings.value > 20000 * 1 && Winnings.value > PlayerHighScores[0] && !ActivateFeature) TriggerNewHighscoreDialog();
+            if(Winnings.value > 20000 && Winnings.value > PlayerHighScores[0] && !ActivateFeature) TriggerNewHighscoreDialog();
             if(Winnings.value >= PlayerHighScores[9]) UpdateHighScores();
             if(Winnings.value != 0) SESound.PlayMusic(WinMusic[(int)SECore.RANDOM(5)]);
         }
@@ -6845,7 +6845,7 @@ void UpdateBetChangedText(int oldamount) {
 		reelSet.RandomizeReels( );
 		reelSet.DeleteAllOverlays( );
 
-		reelSet.SetSymbol( 8, CSETexture.Get( "graphics/wildcard.jpg" ), 64 + 4, 64, ItemSize.MaxWildcards[ItemSize.PayLevel], new SECore.CSESymbolEvent( ) { public boolean Process (int apparitions, SECore.FloatPtr winnings) { return Symbol9Callback( apparitions, winnings ); } }, null, false, true );
+		reelSet.SetSymbol( 8, CSETexture.Get( "graphics/wildcard.jpg" ), ItemSize.WILD_ITEM_WIDTH, ItemSize.WILD_ITEM_HEIGHT, ItemSize.MaxWildcards[ItemSize.PayLevel], new SECore.CSESymbolEvent( ) { public boolean Process (int apparitions, SECore.FloatPtr winnings) { return Symbol9Callback( apparitions, winnings ); } }, null, false, true );
 
 		FreeGamesLabel.SetCaption("");
 
