@@ -363,12 +363,12 @@ public class SlotsGame {
 	/**
 	 * One value and one normal/grey image pair per safe; nine safes.
 	 */
-	int []		SpinValues					= new int[9];
-	int []		MultiValues					= new int[9];
-	CSEImage []	SpinImages					= new CSEImage[9];
-	CSEImage []	SpinImagesGrey				= new CSEImage[9];
-	CSEImage []	MultiImages					= new CSEImage[9];
-	CSEImage []	MultiImagesGrey				= new CSEImage[9];
+	int []		SpinValues					= new int[ItemSize.SpinSafeCount];
+	int []		MultiValues					= new int[ItemSize.MultiSafeCount];
+	CSEImage []	SpinImages					= new CSEImage[ItemSize.SpinSafeCount];
+	CSEImage []	SpinImagesGrey				= new CSEImage[ItemSize.SpinSafeCount];
+	CSEImage []	MultiImages					= new CSEImage[ItemSize.MultiSafeCount];
+	CSEImage []	MultiImagesGrey				= new CSEImage[ItemSize.MultiSafeCount];
 	int			currentSpinSafe				= 0;
 	int			currentMultiSafe			= 0;
 
@@ -2506,7 +2506,7 @@ void InitializeSplash1()
 		int i;
 
 		//Look at all the spin safes, and if they require more than we have disable them if we haven't alredy (prevents rechecking each safe).
-		for (i = 0; i < 9; i++)
+		for (i = 0; i < ItemSize.SpinSafeCount; i++)
 		{
 			// Greying is one-way: once an overlay is enabled it is never checked or removed again,
 			// so a safe stays dead after the cash drops.
@@ -2526,7 +2526,7 @@ void InitializeSplash1()
 		}
 
 		//Look at all the multiplier safes, and if they require more than we have disable them if we haven't alredy (prevents rechecking each safe).
-		for (i = 0; i < 9; i++)
+		for (i = 0; i < ItemSize.MultiSafeCount; i++)
 		{
 			if (!(MultiImagesGrey[i].IsEnabled())) //If the current safe isn't disabled yet...
 			{
@@ -2558,7 +2558,7 @@ void InitializeSplash1()
 		VaultCash -= ItemSize.SpinSafes_DollarsRequired[SpinValues[currentSpinSafe]];
 		fundsLabel.SetCaption(SECore.FormatStringInt(VaultCash + ""));
 
-		for (int i = 0; i < 9; i++) //Grey out every other spin safe.
+		for (int i = 0; i < ItemSize.SpinSafeCount; i++) //Grey out every other spin safe.
 		{
 			if (i != currentSpinSafe)
 			{
@@ -2596,7 +2596,7 @@ void InitializeSplash1()
 		VaultCash -= ItemSize.MultiSafes_DollarsRequired[MultiValues[currentMultiSafe]];
 		fundsLabel.SetCaption(SECore.FormatStringInt(VaultCash + ""));
 
-		for (int i = 0; i < 9; i++) //Grey out every other multi safe.
+		for (int i = 0; i < ItemSize.MultiSafeCount; i++) //Grey out every other multi safe.
 		{
 			if (i != currentMultiSafe)
 			{
@@ -2642,7 +2642,7 @@ void InitializeSplash1()
 		// -1 marks "no pick yet"; the award methods test for it before starting the game.
 		currentSpinSafe = -1; //No spin safe selected to start.
 		// Same size as each safe's bounds, so the whole safe is clickable.
-		TRect hotspot = new TRect(0, 0, 110, 111);
+		TRect hotspot = new TRect(0, 0, ItemSize.SafeWidth, ItemSize.SafeHeight);
 
 		SpinImages[0].AddHotspot(hotspot, new SECore.CSEEvent() {
 			@Override
@@ -2714,7 +2714,7 @@ void InitializeSplash1()
 	void ActivateMultiSafes()
 	{
 		currentMultiSafe = -1; //No multi safe selected to start.
-		TRect hotspot = new TRect(0, 0, 110, 111);
+		TRect hotspot = new TRect(0, 0, ItemSize.SafeWidth, ItemSize.SafeHeight);
 
 		MultiImages[0].AddHotspot(hotspot, new SECore.CSEEvent() {
 			@Override
@@ -2784,7 +2784,7 @@ void InitializeSplash1()
 		SpinImages[currentSpinSafe].FadeIn();
 		currentSpinSafe++;
 
-		if (currentSpinSafe < 9)
+		if (currentSpinSafe < ItemSize.SpinSafeCount)
 		{
 			SECore.RegisterGlobalEvent( new SECore.CSEEvent() {
 				@Override
@@ -2807,7 +2807,7 @@ void InitializeSplash1()
 		MultiImages[currentMultiSafe].FadeIn();
 		currentMultiSafe++;
 
-		if (currentMultiSafe < 9)
+		if (currentMultiSafe < ItemSize.MultiSafeCount)
 		{
 			SECore.RegisterGlobalEvent( new SECore.CSEEvent() {
 				@Override
@@ -2892,15 +2892,15 @@ void InitializeSplash1()
 		CSETexture spinTextureGrey = CSETexture.Get("graphics/cvspinsafessilver.jpg");
 
 		//Create spin safe requestors.
-		for (int i = 0; i < 9; i++)
+		for (int i = 0; i < ItemSize.SpinSafeCount; i++)
 		{
-			SpinImages[i] = SECore.CREATE_ORPHAN_GAME_WINDOW("SpinImages" + i, new CSEImage(spinTexture, 55, 56));
-			SpinImages[i].SetBounds(ItemSize.SpinSafesX[i], ItemSize.SpinSafesY[i], 110, 111);
+			SpinImages[i] = SECore.CREATE_ORPHAN_GAME_WINDOW("SpinImages" + i, new CSEImage(spinTexture, ItemSize.SAFE_PATTERN_WIDTH, ItemSize.SAFE_PATTERN_HEIGHT));
+			SpinImages[i].SetBounds(ItemSize.SpinSafesX[i], ItemSize.SpinSafesY[i], ItemSize.SafeWidth, ItemSize.SafeHeight);
 			SpinImages[i].SetAlpha(0);
 			SpinImages[i].Disable(); //Disable to prevent updates until we need to fade it in.
 
-			SpinImagesGrey[i] = SECore.CREATE_ORPHAN_GAME_WINDOW("SpinImagesGrey" + i, new CSEImage(spinTextureGrey, 55, 56));
-			SpinImagesGrey[i].SetBounds(ItemSize.SpinSafesX[i], ItemSize.SpinSafesY[i], 110, 111);
+			SpinImagesGrey[i] = SECore.CREATE_ORPHAN_GAME_WINDOW("SpinImagesGrey" + i, new CSEImage(spinTextureGrey, ItemSize.SAFE_PATTERN_WIDTH, ItemSize.SAFE_PATTERN_HEIGHT));
+			SpinImagesGrey[i].SetBounds(ItemSize.SpinSafesX[i], ItemSize.SpinSafesY[i], ItemSize.SafeWidth, ItemSize.SafeHeight);
 			SpinImagesGrey[i].SetAlpha(0);
 			SpinImagesGrey[i].Disable(); //Disable to prevent updates until we need to fade it in.
 
@@ -2911,15 +2911,15 @@ void InitializeSplash1()
 		//Create multi safe requestors.
 		CSETexture multiTexture = CSETexture.Get("graphics/cvmultisafes.jpg");
 		CSETexture multiTextureGrey = CSETexture.Get("graphics/cvmultisafessilver.jpg");
-		for (int i = 0; i < 9; i++)
+		for (int i = 0; i < ItemSize.MultiSafeCount; i++)
 		{
-			MultiImages[i] = SECore.CREATE_ORPHAN_GAME_WINDOW("MultiImages" + i, new CSEImage(multiTexture, 55, 56));
-			MultiImages[i].SetBounds(ItemSize.MultiSafesX[i], ItemSize.MultiSafesY[i], 110, 111);
+			MultiImages[i] = SECore.CREATE_ORPHAN_GAME_WINDOW("MultiImages" + i, new CSEImage(multiTexture, ItemSize.SAFE_PATTERN_WIDTH, ItemSize.SAFE_PATTERN_HEIGHT));
+			MultiImages[i].SetBounds(ItemSize.MultiSafesX[i], ItemSize.MultiSafesY[i], ItemSize.SafeWidth, ItemSize.SafeHeight);
 			MultiImages[i].SetAlpha(0);
 			MultiImages[i].Disable(); //Disable to prevent updates until we need to fade it in.
 
-			MultiImagesGrey[i] = SECore.CREATE_ORPHAN_GAME_WINDOW("MultiImagesGrey" + i, new CSEImage(multiTextureGrey, 55, 56));
-			MultiImagesGrey[i].SetBounds(ItemSize.MultiSafesX[i], ItemSize.MultiSafesY[i], 110, 111);
+			MultiImagesGrey[i] = SECore.CREATE_ORPHAN_GAME_WINDOW("MultiImagesGrey" + i, new CSEImage(multiTextureGrey, ItemSize.SAFE_PATTERN_WIDTH, ItemSize.SAFE_PATTERN_HEIGHT));
+			MultiImagesGrey[i].SetBounds(ItemSize.MultiSafesX[i], ItemSize.MultiSafesY[i], ItemSize.SafeWidth, ItemSize.SafeHeight);
 			MultiImagesGrey[i].SetAlpha(0);
 			MultiImagesGrey[i].Disable(); //Disable to prevent updates until we need to fade it in.
 
@@ -2928,7 +2928,7 @@ void InitializeSplash1()
 		}
 
 		//Make sure the player can buy at least one item.
-		int maxSpins = 15;
+		int maxSpins = ItemSize.SpinSafeTypes - 1;
 
 		// Finds the highest spin tier, counting down from 15, whose cost plus the cheapest multi
 		// safe fits in VaultCash. It stops at 0 even if that is still too costly, so tier 0 is the
@@ -2950,7 +2950,7 @@ void InitializeSplash1()
 			}
 		}
 
-		int maxMulti = 15;
+		int maxMulti = ItemSize.MultiSafeTypes - 1;
 
 		while (true)
 		{
@@ -2986,7 +2986,7 @@ void InitializeSplash1()
 		float tally;
 
 		//Assign spin safes.
-		for (int i = 0; i < 9; i++)
+		for (int i = 0; i < ItemSize.SpinSafeCount; i++)
 		{
 			select = SECore.RANDOM(100);
 			tally = 0;
@@ -3011,7 +3011,7 @@ void InitializeSplash1()
 		}
 
 		//Replace a random one with a zero free spins.
-		int id = (int)SECore.RANDOM(9);
+		int id = (int)SECore.RANDOM(ItemSize.SpinSafeCount);
 
 		SpinImages[id].SetCurrentFrame(0);
 		SpinImagesGrey[id].SetCurrentFrame(0);
@@ -3028,7 +3028,7 @@ void InitializeSplash1()
 		safeFactor = 100.0f / safeFactor;
 
 		//Assign multi safes.
-		for (int i = 0; i < 9; i++)
+		for (int i = 0; i < ItemSize.MultiSafeCount; i++)
 		{
 			select = SECore.RANDOM(100);
 			tally = 0;
@@ -3051,7 +3051,7 @@ void InitializeSplash1()
 		}
 
 		//Replace a random one with a zero free multi.
-		id = (int)SECore.RANDOM(9);
+		id = (int)SECore.RANDOM(ItemSize.MultiSafeCount);
 
 		MultiImages[id].SetCurrentFrame(0);
 		MultiImagesGrey[id].SetCurrentFrame(0);
