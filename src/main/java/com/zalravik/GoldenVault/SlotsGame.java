@@ -329,7 +329,7 @@ public class SlotsGame {
 	int			CurrentCategory				= 0;
 	int			CurrentName					= 0;
 
-	String []	WinMusic					= new String[5];
+	String []	WinMusic					= new String[ItemSize.WIN_MUSIC_COUNT];
 	float		BillionJackpot				= 25000.0f;
 	float		VaultCash					= 0.0f;
 	int			featureStarted				= 0;
@@ -378,10 +378,10 @@ public class SlotsGame {
 	/**
 	 * One entry per jackpot dial; five dials.
 	 */
-	boolean []	StopDials					= new boolean[5];
-	CSEImage []	DialImages					= new CSEImage[5];
-	CSEImage []	DialMask					= new CSEImage[5];
-	CSEImage []	DialUnlocked				= new CSEImage[5];
+	boolean []	StopDials					= new boolean[ItemSize.MaxDials];
+	CSEImage []	DialImages					= new CSEImage[ItemSize.MaxDials];
+	CSEImage []	DialMask					= new CSEImage[ItemSize.MaxDials];
+	CSEImage []	DialUnlocked				= new CSEImage[ItemSize.MaxDials];
 	CSEImage	jackpotAmount				= null;
 	CSEImage	jackpotAmountx10			= null;
 	CSEImage	jackpotAmountx100			= null;
@@ -3274,7 +3274,7 @@ void InitializeSplash1()
 		BillionJackpot = Math.min(100000000.0f, BillionJackpot);
 		
 		// Stop win music if it's running
-		for(int i = 0; i < 5; ++i) SESound.StopMusic(WinMusic[i]);
+		for(int i = 0; i < ItemSize.WIN_MUSIC_COUNT; ++i) SESound.StopMusic(WinMusic[i]);
 		
 		// Play a sound
 		SESound.PlaySoundFX("sounds/shortdial.ogg");
@@ -3462,7 +3462,7 @@ void InitializeSplash1()
 		BillionJackpot = Math.min(100000000.0f, BillionJackpot);
 		
 		// Stop win music if it's running
-		for(int i = 0; i < 5; ++i) SESound.StopMusic(WinMusic[i]);
+		for(int i = 0; i < ItemSize.WIN_MUSIC_COUNT; ++i) SESound.StopMusic(WinMusic[i]);
 		
 		// Play a sound
 		SESound.PlaySoundFX("sounds/bell.ogg");
@@ -3768,7 +3768,7 @@ void InitializeSplash1()
 
 	void mForceStopDials() {
 		boolean updating = false;
-		for(int i = 0; i < 5; i ++) {
+		for(int i = 0; i < ItemSize.MaxDials; i ++) {
 			if (DialImages[i].IsAnimated()) {
 				float speed= DialImages[i].GetAnimationSpeed();
 				// Speed can be negative for dials turning backwards, so the magnitude is tested.
@@ -3790,7 +3790,7 @@ void InitializeSplash1()
 
 	void CheckJackpotWon() {
 		int failed = 0, stillturning = 0;
-		for(int i = 0; i < 5; i ++) {
+		for(int i = 0; i < ItemSize.MaxDials; i ++) {
 			if (DialImages[i].IsAnimated()) {
 				stillturning++;
 			} else {
@@ -3803,21 +3803,21 @@ void InitializeSplash1()
 		// A tier is out of reach once more dials have failed than it can spare. For example, a
 		// requirement of 3 is lost after 3 failures, since 3 > 5 - 3. Tiers are dropped from the
 		// highest down.
-		if (failed > 5 - ItemSize.JackpotRequirement[2]) {
+		if (failed > ItemSize.MaxDials - ItemSize.JackpotRequirement[2]) {
 			if (jackpotAmountx100.IsEnabled()) jackpotAmountx100.Disable();
 		}
 		
-		if (failed > 5 - ItemSize.JackpotRequirement[1]) {
+		if (failed > ItemSize.MaxDials - ItemSize.JackpotRequirement[1]) {
 			if (jackpotAmountx10.IsEnabled()) jackpotAmountx10.Disable();
 		}
 		
 		// Losing the lowest tier ends the round: the remaining failed dials are masked and forced
 		// to stop. The return skips the win check.
-		if (failed > 5 - ItemSize.JackpotRequirement[0]) {
+		if (failed > ItemSize.MaxDials - ItemSize.JackpotRequirement[0]) {
 			if (jackpotAmount.IsEnabled()) {
 				jackpotAmount.Disable();
 				SECore.UnregisterGlobalEvent(new SECore.FncPointer<UpdateDials>() {}.GetInstance());
-				for(int i = 0; i < 5; i ++) {
+				for(int i = 0; i < ItemSize.MaxDials; i ++) {
 					if (!DialUnlocked[i].IsEnabled()) {
 						DialMask[i].Enable();
 					}
@@ -3831,12 +3831,12 @@ void InitializeSplash1()
 		if (stillturning==0) {
 			SECore.UnregisterGlobalEvent(new SECore.FncPointer<UpdateDials>() {}.GetInstance());
 			// Passes the number of dials that did unlock.
-			ShowJackpotWon(5 - failed);
+			ShowJackpotWon(ItemSize.MaxDials - failed);
 		}
 	}
 
 	void mUpdateDials() {			
-		for(int i = 0; i < 5; i ++) {
+		for(int i = 0; i < ItemSize.MaxDials; i ++) {
 			if ((StopDials[i]) && (DialImages[i].IsAnimated())) {
 				float speed= DialImages[i].GetAnimationSpeed();
 				if (Math.abs(speed) < 0.01f) {
@@ -3853,7 +3853,7 @@ void InitializeSplash1()
 
 						SESound.PlaySoundFX("sounds/boltopen.ogg");
 						int j, unlockedCount = 0;
-						for(j = 0; j < 5; j ++) {
+						for(j = 0; j < ItemSize.MaxDials; j ++) {
 							if (DialUnlocked[j].IsEnabled()) unlockedCount++;
 						}
 
@@ -3888,7 +3888,7 @@ void InitializeSplash1()
 	}
 
 	void HideJackpotHelp() {
-		for(int i = 0; i < 5; i ++) {
+		for(int i = 0; i < ItemSize.MaxDials; i ++) {
 			DialMask[i].Disable();
 		}
 
@@ -3945,9 +3945,9 @@ void InitializeSplash1()
 		CSETexture dialTexture = CSETexture.Get("graphics/overunlocked.jpg");
 
 		// DialImages, DialMask, DialUnlocked and StopDials must already hold at least five slots.
-		for(int i = 0; i < 5; i ++) {
+		for(int i = 0; i < ItemSize.MaxDials; i ++) {
 			DialImages[i] = new CSEImage(jackpotTexture, 78, 69);
-			DialImages[i].SetBounds( ItemSize.DialsX[i], 455, 156, 139);
+			DialImages[i].SetBounds( ItemSize.DialsX[i], ItemSize.DialsY, 156, 139);
 			DialImages[i].SetAnimation(true);
 			StopDials[i] = false;
 
@@ -5834,7 +5834,7 @@ void UpdateBetChangedText(int oldamount) {
         else NewHighScoreDialog = null;
 
         if(!FeatureActive) SESound.PlaySoundFX("sounds/buttonpress.ogg");
-        for(int i=0;i<5;i++) SESound.StopMusic(WinMusic[i]);
+        for(int i=0;i<ItemSize.WIN_MUSIC_COUNT;i++) SESound.StopMusic(WinMusic[i]);
 
         if(!FeatureActive)
         {
@@ -6163,7 +6163,7 @@ void UpdateBetChangedText(int oldamount) {
             // 20000 that beats the top score, and no feature being triggered.
             if(Winnings.value > 20000 && Winnings.value > PlayerHighScores[0] && !ActivateFeature) TriggerNewHighscoreDialog();
             if(Winnings.value >= PlayerHighScores[9]) UpdateHighScores();
-            if(Winnings.value != 0) SESound.PlayMusic(WinMusic[(int)SECore.RANDOM(5)]);
+            if(Winnings.value != 0) SESound.PlayMusic(WinMusic[(int)SECore.RANDOM(ItemSize.WIN_MUSIC_COUNT)]);
         }
     }
 
