@@ -761,7 +761,7 @@ void ShowSplashScreen()
 	SplashSlices.SetNumberOfSlices(5);
 	SplashSlices.PopIn();
 	// When the splash expires, the main menu is opened.
-	SplashSlices.SetAutoExpireInterval(1100);
+	SplashSlices.SetAutoExpireInterval(ItemSize.SLICES_DELAY);
 	SplashSlices.SetOnTimerExpire(new SECore.CSEEvent() {@Override public void Process() {InitializeMainMenu();}});
 }
 
@@ -2113,12 +2113,12 @@ void InitializeSplash1()
 
         DoubleUp.SetBackgroundImage(CSETexture.Get("graphics/doubleback.jpg"));
 
-        DoubleUp.SetTurnHeartsImage(CSETexture.Get("graphics/turn_hearts.jpg"), 94, 136);
-        DoubleUp.SetTurnDiamondsImage(CSETexture.Get("graphics/turn_diamonds.jpg"), 94, 136);
-        DoubleUp.SetTurnClubsImage(CSETexture.Get("graphics/turn_clubs.jpg"), 94, 136);
-        DoubleUp.SetTurnSpadesImage(CSETexture.Get("graphics/turn_spades.jpg"), 94, 136);
+        DoubleUp.SetTurnHeartsImage(CSETexture.Get("graphics/turn_hearts.jpg"), ItemSize.DOUBLEUP_CARD_WIDTH, ItemSize.DOUBLEUP_CARD_HEIGHT);
+        DoubleUp.SetTurnDiamondsImage(CSETexture.Get("graphics/turn_diamonds.jpg"), ItemSize.DOUBLEUP_CARD_WIDTH, ItemSize.DOUBLEUP_CARD_HEIGHT);
+        DoubleUp.SetTurnClubsImage(CSETexture.Get("graphics/turn_clubs.jpg"), ItemSize.DOUBLEUP_CARD_WIDTH, ItemSize.DOUBLEUP_CARD_HEIGHT);
+        DoubleUp.SetTurnSpadesImage(CSETexture.Get("graphics/turn_spades.jpg"), ItemSize.DOUBLEUP_CARD_WIDTH, ItemSize.DOUBLEUP_CARD_HEIGHT);
 
-        DoubleUp.SetHistoryImage(CSETexture.Get("graphics/history.png"), 22, 22);
+        DoubleUp.SetHistoryImage(CSETexture.Get("graphics/history.png"), ItemSize.DOUBLEUP_HISTORY_WIDTH, ItemSize.DOUBLEUP_HISTORY_HEIGHT);
         DoubleUp.SetNoHistoryImage(CSETexture.Get("graphics/card_small.png"));
 
         DoubleUp.SetBlackRect(new TRect(549, 214, 719, 303));
@@ -2138,7 +2138,7 @@ void InitializeSplash1()
         DoubleUp.SetColorWinPosition(new TPoint(26, 87));
         DoubleUp.SetSuitWinPosition(new TPoint(628, 87));
 
-        DoubleUp.SetExitImage(new CSETexture(), 80, 0);
+        DoubleUp.SetExitImage(new CSETexture(), ItemSize.DOUBLEUP_EXIT_WIDTH, 0);
 
         DoubleUp.SetFont(VerdanaMed, 32.0F);
 
@@ -2483,7 +2483,7 @@ void InitializeSplash1()
 
         // The cap is applied after every award. For example, 99,950,000 plus 100,000 is stored as
         // 100,000,000.
-        BillionJackpot = Math.min(100000000, BillionJackpot);
+        BillionJackpot = Math.min(ItemSize.MaxJackpot, BillionJackpot);
         JackpotLabel.SetCaption(BillionJackpot);
 
         // A symbol 15 still showing on the last reel keeps the game timer off for now
@@ -3180,7 +3180,7 @@ void InitializeSplash1()
 				// 100000000, which a float can hold exactly. From 25000, eleven doublings give
 				// 51,200,000 and the twelfth would give 102,400,000, so it is clamped. After that,
 				// every draw of this outcome is redrawn.
-				if (BillionJackpot == 100000000) //If the jackpot has reached 100 million
+				if (BillionJackpot == ItemSize.MaxJackpot) //If the jackpot has reached 100 million
 				{
 					decisionMade = false;
 				}
@@ -3188,7 +3188,7 @@ void InitializeSplash1()
 				{
 					reelSet.SetReelItem(reelID, symbolID, 27);
 					BillionJackpot *= 2; //Double the jackpot.
-					BillionJackpot = Math.min(100000000, BillionJackpot); //Keep it at 100 mil if it's over.
+					BillionJackpot = Math.min(ItemSize.MaxJackpot, BillionJackpot); //Keep it at 100 mil if it's over.
 				}
 			}
 			else //3/52 chance for this one. 
@@ -3271,7 +3271,7 @@ void InitializeSplash1()
 		// 0.05 and winnings of 2000, a jackpot of 25000 becomes 25100.
 		BillionJackpot += ItemSize.JackpotFactor[ItemSize.PayLevel] * Winnings.value;
 		// Capped at 100,000,000, so 99,999,000 plus 5,000 ends at exactly 100,000,000.
-		BillionJackpot = Math.min(100000000.0f, BillionJackpot);
+		BillionJackpot = Math.min(ItemSize.MaxJackpot, BillionJackpot);
 		
 		// Stop win music if it's running
 		for(int i = 0; i < ItemSize.WIN_MUSIC_COUNT; ++i) SESound.StopMusic(WinMusic[i]);
@@ -3459,7 +3459,7 @@ void InitializeSplash1()
 		AutoplayWasDown = AutoPlay;
 		
 		BillionJackpot += ItemSize.JackpotFactor[ItemSize.PayLevel] * Winnings.value;
-		BillionJackpot = Math.min(100000000.0f, BillionJackpot);
+		BillionJackpot = Math.min(ItemSize.MaxJackpot, BillionJackpot);
 		
 		// Stop win music if it's running
 		for(int i = 0; i < ItemSize.WIN_MUSIC_COUNT; ++i) SESound.StopMusic(WinMusic[i]);
@@ -4429,7 +4429,7 @@ void InitializeSplash1()
 			if (!SECore.IsChild(MainMenuTimer))
 			{
 				quitToMenu = new CSEButton(CSETexture.Get("graphics/quittomenu.png"));
-				quitToMenu.GetImageSet().SetPatternHeight(42);
+				quitToMenu.GetImageSet().SetPatternHeight(ItemSize.EXIT_MENU_BUTTON_HEIGHT);
 				quitToMenu.SetNormalID(0);
 				quitToMenu.SetDisabledID(0);
 				quitToMenu.SetMouseoverID(0);
@@ -4445,7 +4445,7 @@ void InitializeSplash1()
 			
 			// continue game button
 			CSEButton continueGame = new CSEButton(CSETexture.Get("graphics/continuegame.png"));
-			continueGame.GetImageSet().SetPatternHeight(42);
+			continueGame.GetImageSet().SetPatternHeight(ItemSize.EXIT_MENU_BUTTON_HEIGHT);
 			continueGame.SetNormalID(0);
 			continueGame.SetDisabledID(0);
 			continueGame.SetMouseoverID(0);
@@ -4460,7 +4460,7 @@ void InitializeSplash1()
 
 			// yes (end game) button
 			CSEButton terminateGame = new CSEButton(CSETexture.Get("graphics/quitgame.png"));
-			terminateGame.GetImageSet().SetPatternHeight(42);
+			terminateGame.GetImageSet().SetPatternHeight(ItemSize.EXIT_MENU_BUTTON_HEIGHT);
 			terminateGame.SetNormalID(0);
 			terminateGame.SetMouseoverID(0);
 			terminateGame.SetMousedownID(1);
@@ -6127,7 +6127,7 @@ void UpdateBetChangedText(int oldamount) {
         {
             // The jackpot grows only from feature wins and is capped at 100,000,000.
             BillionJackpot += ItemSize.JackpotFactor[ItemSize.PayLevel] * CurrentWinnings;
-            BillionJackpot = Math.min(100000000, BillionJackpot);
+            BillionJackpot = Math.min(ItemSize.MaxJackpot, BillionJackpot);
             // Feature wins add up across free spins, while a normal spin replaces the total.
             Winnings.value += CurrentWinnings;
             LargestFeatureWin[CurrentPlayerID] = Math.max(LargestFeatureWin[CurrentPlayerID], Winnings.value);
