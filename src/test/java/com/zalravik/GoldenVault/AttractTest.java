@@ -58,7 +58,7 @@ public class AttractTest
 		return n;
 	}
 
-	/** Job 13: HIGH SCORES slices the table in, the fire reveals one row per step, the close area slices it out. */
+	/** HIGH SCORES slices the table in, the fire reveals one row per step, the close area slices it out. */
 	@Test
 	public void HighScoresRevealRowByRow() throws Exception
 	{
@@ -82,7 +82,7 @@ public class AttractTest
 		assertFalse(SECore.IsChild(table));
 	}
 
-	/** Job 16: idle on the menu, the high scores show after 60 s, the credits 60 s later, and they close themselves. */
+	/** Idle on the menu, the high scores show after 60 s, the credits 60 s later, and they close themselves. */
 	@Test
 	public void IdleMenuShowsScoresThenCredits()
 	{
@@ -99,7 +99,7 @@ public class AttractTest
 		assertFalse(SECore.IsChild(credits));
 	}
 
-	/** Job 17: the credits of credits.xml show one name per step of the fire; the close area closes them. */
+	/** The credits of credits.xml show one name per step of the fire; the close area closes them. */
 	@Test
 	public void CreditsShowNamesOfCreditsXml() throws Exception
 	{

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 18, 19 and 20: free spins, the vault feature and the jackpot dials, played through GoldenVault. */
+/** Free spins, the vault feature and the jackpot dials, played through GoldenVault. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeaturesTest

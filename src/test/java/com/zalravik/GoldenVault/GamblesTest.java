@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 8 and 9 (double-up and roulette gambles) and the rules they rest on. */
+/** The double-up and roulette gambles and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GamblesTest
@@ -92,7 +92,7 @@ public class GamblesTest
 	}
 
 	@Test
-	public void doubleUpJob() throws Exception
+	public void doubleUpGamble() throws Exception
 	{
 		WinASpin();
 		float stake = m.Winnings.value;
@@ -113,7 +113,7 @@ public class GamblesTest
 	}
 
 	@Test
-	public void rouletteJob() throws Exception
+	public void rouletteGamble() throws Exception
 	{
 		WinASpin();
 		float stake = m.Winnings.value;

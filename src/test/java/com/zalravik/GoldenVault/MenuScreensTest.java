@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 10, 11, 12, 14 and 22 (exit dialog, options, stats, help, keeping progress) and the rules under them. */
+/** The exit dialog, options, stats, help and keeping progress, and the rules under them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenuScreensTest
