@@ -43,8 +43,8 @@ import java.io.PrintWriter;
 
 /**
  * Per-player state lives in parallel arrays of MAX_PLAYERS entries, indexed by CurrentPlayerID.
- * Constructing an instance stores it in the static instance, so the most recently constructed game
- * is the one instance refers to.
+ * Constructing a game stores it in the static field instance, so instance refers to the most
+ * recently constructed game.
  */
 public class SlotsGame {
 
